@@ -1,0 +1,81 @@
+package app.draronex.chengjibang.ui
+
+import android.content.Context
+import android.util.Log
+
+import app.draronex.chengjibang.database.GradeDatabase
+
+import fi.iki.elonen.NanoHTTPD
+
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.StandardCopyOption
+
+class DatabaseServer(
+    private val context: Context,
+    port: Int
+) : NanoHTTPD(port) {
+
+    override fun serve(session: IHTTPSession): Response {
+        return when {
+            session.uri == "/database" -> serveDatabase()
+            else -> newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "404 Not Found")
+        }
+    }
+
+    private fun serveDatabase(): Response {
+        return try {
+            GradeDatabase.closeDatabase()
+            val tempFile = createTempCopy()
+
+            val fileBytes = Files.readAllBytes(tempFile.toPath())
+            val response = newFixedLengthResponse(
+                Response.Status.OK,
+                "application/octet-stream",
+                ByteArrayInputStream(fileBytes),
+                fileBytes.size.toLong()
+            ).apply {
+                addHeader("Content-Disposition", "attachment; filename=grade_database.db")
+            }
+
+            // 请求处理完后删除临时文件
+            setAsyncRunner(object : AsyncRunner {
+                override fun closeAll() {
+                    TODO("Not yet implemented")
+                }
+
+                override fun closed(clientHandler: ClientHandler?) {
+                    TODO("Not yet implemented")
+                }
+
+                override fun exec(code: ClientHandler) {
+                    try {
+                        code.run()
+                    } finally {
+                        runCatching { tempFile.delete() }.onFailure {
+                            Log.e("HTTP", "删除临时文件失败", it)
+                        }
+                    }
+                }
+            })
+
+            response
+        } catch (e: Exception) {
+            newFixedLengthResponse(
+                Response.Status.INTERNAL_ERROR,
+                MIME_PLAINTEXT,
+                "导出失败: ${e.message}"
+            )
+        }
+    }
+
+    private fun createTempCopy(): File {
+        val dbFile = context.getDatabasePath("grade_database.db")
+        val tempFile = File(context.cacheDir, "export_${System.currentTimeMillis()}.db")
+
+        Files.copy(dbFile.toPath(), tempFile.toPath(), StandardCopyOption.REPLACE_EXISTING)
+
+        return tempFile
+    }
+}
