@@ -92,6 +92,20 @@ interface CheckInDao {
     @Query("SELECT MAX(checkInDate) FROM check_ins WHERE studentName = :studentName AND checkInItem = :checkInItem AND uuid = :uuid")
     fun getLastCheckInDate(studentName: String, checkInItem: String, uuid: String): Date?
 
+    // 进行中（未结束）的打卡项，days 只数打过卡的日期
+    @Query("""
+    SELECT studentName, checkInItem, uuid, COUNT(DISTINCT CASE WHEN isChecked = 1 THEN DATE(checkInDate / 1000, 'unixepoch') END) as days
+    FROM check_ins
+    WHERE studentName = :studentName
+      AND isFinished = 0
+    GROUP BY checkInItem, uuid
+""")
+    fun getActiveCheckInDaysByStudent(studentName: String): List<CheckInItemDays>
+
+    // 结束打卡项：该项所有记录标记为已结束
+    @Query("UPDATE check_ins SET isFinished = 1 WHERE studentName = :studentName AND checkInItem = :checkInItem AND uuid = :uuid")
+    suspend fun finishItem(studentName: String, checkInItem: String, uuid: String)
+
     @Query("UPDATE check_ins SET isFinished = 0 WHERE studentName = :studentName AND checkInItem = :checkInItem AND uuid = :uuid")
     suspend fun updateStatusByStudentAndItem(studentName: String, checkInItem: String, uuid: String)
 

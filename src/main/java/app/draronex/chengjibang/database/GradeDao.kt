@@ -59,6 +59,10 @@ interface GradeDao {
     @Query("SELECT * FROM grades ORDER BY insertTimestamp DESC LIMIT :limit OFFSET :offset")
     fun getGradesPaged(limit: Int, offset: Int): LiveData<List<Grade>>
 
+    // 获取学生的年级（无成绩时为 null）
+    @Query("SELECT gradeLevel FROM grades WHERE studentName = :studentName LIMIT 1")
+    fun getGradeLevelByStudentName(studentName: String): String?
+
     // 原始查询方法（用于动态SQL）
     @RawQuery
     fun rawQuery(query: SupportSQLiteQuery): List<Grade>

@@ -103,7 +103,7 @@ class CompletedCheckInFragment : Fragment() {
                     rv.adapter = adapter
                     currentAdapter = adapter // 保存引用
                     // 设置长按监听
-                    adapter.setOnItemLongClickListener { item, position ->
+                    adapter.onItemLongClickListener = { item, position ->
                         showDeleteDialog(item, position)
                     }
                 }

@@ -93,11 +93,13 @@ class CreateCheckInFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             val checkInDao = GradeDatabase.getDatabase(requireContext()).checkInDao()
             val checkIn = CheckIn(
-                student_id = studentName,
-                timestamp = Timestamp(System.currentTimeMillis()).time,
-                itemName = checkInItemName,
+                studentName = studentName,
+                checkInDate = Timestamp(System.currentTimeMillis()).time,
+                checkInItem = checkInItemName,
                 uuid = java.util.UUID.randomUUID().toString(),
-                intervalFormat = "1234",
+                isFinished = 0,
+                isChecked = 0,
+                remark = "",
             )
             checkInDao.insert(checkIn)
 

@@ -41,15 +41,18 @@ class DatabaseServer(
 
             // 请求处理完后删除临时文件
             setAsyncRunner(object : AsyncRunner {
+                private val running = java.util.Collections.synchronizedList(mutableListOf<ClientHandler>())
+
                 override fun closeAll() {
-                    TODO("Not yet implemented")
+                    running.toList().forEach { it.close() }
                 }
 
                 override fun closed(clientHandler: ClientHandler?) {
-                    TODO("Not yet implemented")
+                    running.remove(clientHandler)
                 }
 
                 override fun exec(code: ClientHandler) {
+                    running.add(code)
                     try {
                         code.run()
                     } finally {

@@ -164,7 +164,7 @@ class GradeManagementFragment : Fragment(), AddGradeDialogFragment.OnGradeAddedL
                 isLastPage = grades.size < pageSize
                 // This observer is registered again on every emission of the page data. The page
                 // counter therefore follows the latest total count.
-                viewModel.totalGradesCount.observe(viewLifecycleOwner) { totalCount ->
+                viewModel.getTotalGradesCount().observe(viewLifecycleOwner) { totalCount ->
                     totalPages = maxOf((totalCount + pageSize - 1) / pageSize, 1) // 至少显示 1 页
                     updatePaginationUI(currentPage, totalPages)
                 }

@@ -29,9 +29,9 @@ class GradeViewModel(application: Application, private val gradeDao: GradeDao) :
      * These LiveData are exposed straight from the repository, so observers of allGrades,
      * allStudents and totalCount share the repository's streams.
      */
-    val allGrades: LiveData<List<Grade>> = repository.allGrades
-    val allStudents: LiveData<List<Student>> = repository.allStudents
-    val totalCount: LiveData<Int> = repository.totalCount
+    val allGrades: LiveData<List<Grade>> = repository.getAllGrades()
+    val allStudents: LiveData<List<Student>> = repository.getAllStudents()
+    val totalCount: LiveData<Int> = repository.getTotalCount()
 
     /**
      * Fire-and-forget write: it runs in viewModelScope and is cancelled if the ViewModel is
@@ -57,6 +57,6 @@ class GradeViewModel(application: Application, private val gradeDao: GradeDao) :
      * Returns the same LiveData as totalCount.
      */
     fun getTotalGradesCount(): LiveData<Int> {
-        return repository.totalCount
+        return totalCount
     }
 }

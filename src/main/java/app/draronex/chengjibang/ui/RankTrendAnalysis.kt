@@ -40,23 +40,23 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RankTrendAnalysis : Fragment() {
-    private lateinit var tilStudent: TextInputLayout
+    internal lateinit var tilStudent: TextInputLayout
     private lateinit var tilAnalysisType: TextInputLayout
     private lateinit var gradeChipGroup: com.google.android.material.chip.ChipGroup
     private lateinit var btnGrade: com.google.android.material.button.MaterialButton
     private lateinit var btnExamType: com.google.android.material.button.MaterialButton
     private lateinit var chipGroupExamTypes: com.google.android.material.chip.ChipGroup
-    private lateinit var btnStartDate: Button
-    private lateinit var btnEndDate: Button
+    internal lateinit var btnStartDate: Button
+    internal lateinit var btnEndDate: Button
     private lateinit var lineChart: LineChart
     private lateinit var analysisTitle: android.widget.TextView
 
-    private var selectedStudent: String? = null
-    private val selectedGrades = mutableSetOf<String>()
+    internal var selectedStudent: String? = null
+    internal val selectedGrades = mutableSetOf<String>()
 
     private val selectedExamTypes: MutableSet<String> = mutableSetOf()
-    private var startDate = ""
-    private var endDate = ""
+    internal var startDate = ""
+    internal var endDate = ""
 
     private val rankTrend = "班排趋势"
     private val schoolRankTrend = "校排趋势"
@@ -135,7 +135,7 @@ class RankTrendAnalysis : Fragment() {
     /*********************************************
      * 数据加载模块
      *********************************************/
-    private fun updateRankChart() {
+    internal fun updateRankChart() {
         lifecycleScope.launch {
             try {
                 // IO 线程：数据库查询
@@ -160,7 +160,7 @@ class RankTrendAnalysis : Fragment() {
     }
 
 
-    private fun updateGradeForStudent(studentName: String) {
+    internal fun updateGradeForStudent(studentName: String) {
         lifecycleScope.launch {
             try {
                 val grade = withContext(Dispatchers.IO) {
@@ -180,7 +180,7 @@ class RankTrendAnalysis : Fragment() {
 
 
 
-    private fun setupStudentDropdown(
+    internal fun setupStudentDropdown(
         til: TextInputLayout,
         items: List<String>,
         hint: String,
@@ -206,7 +206,7 @@ class RankTrendAnalysis : Fragment() {
         if (isChecked) selectedGrades.add(grade) else selectedGrades.remove(grade)
     }
 
-    private fun updateSelectedGradeChips() {
+    internal fun updateSelectedGradeChips() {
         gradeChipGroup.removeAllViews()
 
         selectedGrades.forEach { grade ->
@@ -225,7 +225,7 @@ class RankTrendAnalysis : Fragment() {
     }
 
     // 初始化年级选择对话框
-    private fun setupGradeSelection(grades: List<String>) {
+    internal fun setupGradeSelection(grades: List<String>) {
         btnGrade.setOnClickListener { showGradeSelectionDialog(grades) }
     }
 
@@ -257,7 +257,7 @@ class RankTrendAnalysis : Fragment() {
     }
 
     // 初始化考试类型选择
-    private fun setupExamTypeSelection(examTypes: List<String>) {
+    internal fun setupExamTypeSelection(examTypes: List<String>) {
         // "小考" is never offered as a choice and never preselected, so it is excluded from the
         // query unless the set is changed elsewhere.
         val filteredExamTypes = examTypes.filter { it != "小考" }
@@ -342,7 +342,7 @@ class RankTrendAnalysis : Fragment() {
 
 
     private suspend fun queryRankGrades() = withContext(Dispatchers.IO) {
-        val queryBuilder = StringBuilder("SELECT * FROM grade_table WHERE 1=1 ")
+        val queryBuilder = StringBuilder("SELECT * FROM grades WHERE 1=1 ")
         val args = mutableListOf<Any?>()
 
         // 过滤条件：学生姓名、年级、考试类型、日期范围
@@ -395,7 +395,7 @@ class RankTrendAnalysis : Fragment() {
     }
 
 
-    private fun setupAnalysisTypeDropdown() {
+    internal fun setupAnalysisTypeDropdown() {
         val items =
             mutableListOf<String>().apply { add(rankTrend); add(schoolRankTrend); }
         val adapter = ArrayAdapter(requireContext(), R.layout.list_item_dropdown, items)

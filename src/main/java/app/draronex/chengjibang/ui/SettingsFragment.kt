@@ -345,7 +345,7 @@ internal fun rebindAllData() {
             .setPositiveButton("添加") { _, _ ->
                 val name = nameEditText.text.toString()
                 if (name.isNotEmpty()) {
-                    val subject = Subject(name = name, weight = 0f)  // weight 为 0
+                    val subject = Subject(name = name, targetScoreRate = 0f)  // targetScoreRate 为 0
                     CoroutineScope(Dispatchers.IO).launch {
                         db.subjectDao().insert(subject)
                     }
@@ -367,7 +367,7 @@ internal fun rebindAllData() {
             .setPositiveButton("保存") { _, _ ->
                 val name = nameEditText.text.toString()
                 if (name.isNotEmpty()) {
-                    val updatedSubject = subject.copy(name = name, weight = 0f)  // weight 重置为 0
+                    val updatedSubject = subject.copy(name = name, targetScoreRate = 0f)  // targetScoreRate 重置为 0
                     CoroutineScope(Dispatchers.IO).launch {
                         db.subjectDao().update(updatedSubject)
                     }

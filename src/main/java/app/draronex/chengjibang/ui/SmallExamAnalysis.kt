@@ -80,7 +80,7 @@ class SmallExamAnalysis : Fragment() {
                 val (studentNames, grades, subjects) = withContext(Dispatchers.IO) {
                     val studentNames = db.gradeDao().getAllStudentNames()
                     val grades = db.gradeDao().getAllGradeLevels()
-                    val subjects = db.subjectDao().getSubjects().filterNot { it == "全科" }
+                    val subjects = db.subjectDao().getSubjects().filterNotNull().filterNot { it == "全科" }
 
                     // 获取默认年级（没有学生时抛出异常并提示添加数据）
                     defaultGrade = db.studentDao().getGradeByName(studentNames[0]) ?: ""
@@ -208,7 +208,7 @@ class SmallExamAnalysis : Fragment() {
 
     private fun querySmallGrades(): List<Grade> {
         // "1=1" lets every real condition be appended uniformly with " AND ".
-        val sqlBuilder = StringBuilder("SELECT * FROM grade_table WHERE 1=1")
+        val sqlBuilder = StringBuilder("SELECT * FROM grades WHERE 1=1")
         val args = mutableListOf<Any?>()
 
         // Empty or null selections add no condition. That filter then matches all rows.

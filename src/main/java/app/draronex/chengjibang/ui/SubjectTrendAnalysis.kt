@@ -102,7 +102,7 @@ import kotlinx.coroutines.withContext
                 val (studentNames, gradeLevels, subjects, examTypes) = withContext(Dispatchers.IO) {
                     val studentNames = db.gradeDao().getAllStudentNames()
                     val gradeLevels = db.gradeDao().getAllGradeLevels()
-                    val subjects = db.subjectDao().getSubjects().filterNot { it == "全科" }
+                    val subjects = db.subjectDao().getSubjects().filterNotNull().filterNot { it == "全科" }
                     val examTypes = db.examTypeDao().getExamTypes().filterNot { it == "小考" }
                     // 默认年级取第一个学生的年级
                     defaultGrade = studentNames.firstOrNull()?.let { db.studentDao().getGradeByName(it) } ?: ""
@@ -368,7 +368,7 @@ import kotlinx.coroutines.withContext
         return withContext(Dispatchers.IO) {
             // "1=1" lets every real condition be appended uniformly as " AND ...", whatever subset
             // of filters is active.
-            val query = StringBuilder("SELECT * FROM grade_table WHERE 1=1")
+            val query = StringBuilder("SELECT * FROM grades WHERE 1=1")
             val args = mutableListOf<Any?>()
 
             // 构造查询条件

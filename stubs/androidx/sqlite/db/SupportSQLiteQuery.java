@@ -1,0 +1,12 @@
+// Stand-in for androidx.sqlite.db.SupportSQLiteQuery (androidx.sqlite is not served): SQL text with its
+// positional (?) arguments, as a @RawQuery DAO method receives it.
+package androidx.sqlite.db;
+
+public interface SupportSQLiteQuery {
+    String getSql();
+
+    int getArgCount();
+
+    /** The arguments for the ? placeholders, in order (Integer/Long/Float/Double/String/Boolean/byte[]/null). */
+    Object[] getBindArgs();
+}
