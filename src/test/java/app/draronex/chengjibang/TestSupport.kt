@@ -2,6 +2,7 @@ package app.draronex.chengjibang
 
 import android.os.Looper
 import app.draronex.chengjibang.database.GradeDatabase
+import app.draronex.chengjibang.utils.UserManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -31,4 +32,9 @@ fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 /** The database instance is process-wide; each test starts from a fresh copy of the asset. */
 fun resetDatabase() {
     GradeDatabase.closeDatabase()
+}
+
+/** UserManager is one per process as well; a test that reads what it stores starts it afresh. */
+fun resetUserManager() {
+    UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }

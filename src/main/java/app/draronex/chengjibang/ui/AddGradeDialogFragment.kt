@@ -277,6 +277,8 @@ class AddGradeDialogFragment : DialogFragment() {
     }
 
     private fun saveGrade(view: View) {
+        // Taken now: the dialog is dismissed (and the fragment removed) before the background work ends.
+        val context = requireContext()
         CoroutineScope(Dispatchers.IO).launch {
             val student = textInputLayoutStudent.editText?.text?.toString() ?: ""
             val grade = etGrade.text.toString()
@@ -295,7 +297,7 @@ class AddGradeDialogFragment : DialogFragment() {
 
             // Saving requires a picked date: the button still showing its initial select_date
             // text, or showing nothing, counts as no date, and nothing is inserted.
-            if (selectedDate != getString(R.string.select_date) && selectedDate.isNotEmpty()) {
+            if (selectedDate != context.getString(R.string.select_date) && selectedDate.isNotEmpty()) {
                 // A null parse result falls back to the current time, so the record always gets a
                 // timestamp.
                 val parsedDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(selectedDate)
@@ -309,11 +311,11 @@ class AddGradeDialogFragment : DialogFragment() {
                     // The listener is called only after the insert has returned, and on the main
                     // thread, so it can safely refresh UI from the new data.
                     gradeAddedListener?.onGradeAdded()
-                    Toast.makeText(requireContext(), "成绩保存成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "成绩保存成功", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(requireContext(), "请选择考试日期", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "请选择考试日期", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -101,6 +101,7 @@ class CompletedCheckInFragment : Fragment() {
                     // list for the most recently loaded student.
                     val adapter = CheckInFinishAdapter(completedList)
                     rv.adapter = adapter
+                    rv.visibility = View.VISIBLE
                     currentAdapter = adapter // 保存引用
                     // 设置长按监听
                     adapter.onItemLongClickListener = { item, position ->
@@ -148,8 +149,7 @@ class CompletedCheckInFragment : Fragment() {
 
                 withContext(Dispatchers.Main) {
                     // When the last record is deleted the list is hidden and the adapter keeps its
-                    // old rows; nothing in this class makes it visible again when a later load
-                    // returns rows.
+                    // old rows; the next load shows the list again.
                     if (updatedList.isEmpty()) {
                         // 如果列表空了，隐藏列表
                         recyclerView.visibility = View.GONE

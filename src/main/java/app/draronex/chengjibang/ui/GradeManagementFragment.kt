@@ -158,14 +158,14 @@ class GradeManagementFragment : Fragment(), AddGradeDialogFragment.OnGradeAddedL
         isLoading = true
         viewModel.getGradesPaged(pageSize, currentPage * pageSize).observe(viewLifecycleOwner) { grades ->
             if (grades != null) {
-                // A page shorter than pageSize is taken to be the last one. When the total is an
-                // exact multiple of pageSize, the final full page still shows the next button, and
-                // the page after it comes back empty.
+                // A page shorter than pageSize is taken to be the last one; the total count below
+                // also marks a final full page as the last.
                 isLastPage = grades.size < pageSize
                 // This observer is registered again on every emission of the page data. The page
                 // counter therefore follows the latest total count.
                 viewModel.getTotalGradesCount().observe(viewLifecycleOwner) { totalCount ->
                     totalPages = maxOf((totalCount + pageSize - 1) / pageSize, 1) // 至少显示 1 页
+                    isLastPage = currentPage + 1 >= totalPages
                     updatePaginationUI(currentPage, totalPages)
                 }
                 gradeAdapter.submitList(grades)

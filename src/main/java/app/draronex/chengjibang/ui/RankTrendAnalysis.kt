@@ -574,7 +574,7 @@ class RankTrendAnalysis : Fragment() {
         lineChart.invalidate()
 
         // 1. 数据预处理
-        val validGrades = grades.filter{ it.schoolRank > 0 }.sortedBy{ it.schoolRank }
+        val validGrades = grades.filter{ it.schoolRank > 0 }.sortedBy{ it.examDate }
         if (validGrades.isEmpty()) {
             // Only the text is set here. The chart was already cleared above, so it shows this
             // message.

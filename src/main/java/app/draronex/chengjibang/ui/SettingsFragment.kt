@@ -138,8 +138,10 @@ private fun importDatabase(sourceIp: String) {
                 rebindAllData()
             }
         } catch (e: Exception) {
+            db = GradeDatabase.getDatabase(requireContext())
             withContext(Dispatchers.Main) {
                 Toast.makeText(context, "导入失败: ${e.message}", Toast.LENGTH_LONG).show()
+                rebindAllData()
             }
         } finally {
             db = GradeDatabase.getDatabase(requireContext())  // 尝试恢复数据库连接
