@@ -1,17 +1,10 @@
-// Stand-in for androidx.lifecycle.AndroidViewModel (not served): a ViewModel that keeps the Application.
+// Stand-in for androidx.lifecycle.AndroidViewModel (not served): a ViewModel made with the Application (nothing here
+// reads it back).
 package androidx.lifecycle;
 
 import android.app.Application;
 
 public class AndroidViewModel extends ViewModel {
-    private final Application application;
-
     public AndroidViewModel(Application application) {
-        this.application = application;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Application> T getApplication() {
-        return (T) application;
     }
 }

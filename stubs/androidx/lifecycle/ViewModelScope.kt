@@ -9,26 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-
-private const val VIEW_MODEL_SCOPE_KEY = "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY"
-private val viewModelScopeLock = Any()
 
 public val ViewModel.viewModelScope: CoroutineScope
-    get() = synchronized(viewModelScopeLock) {
-        getCloseable<CloseableCoroutineScope>(VIEW_MODEL_SCOPE_KEY)
-            ?: CloseableCoroutineScope(SupervisorJob() + mainImmediateOrEmpty()).also {
-                addCloseable(VIEW_MODEL_SCOPE_KEY, it)
-            }
-    }
-
-private fun mainImmediateOrEmpty(): CoroutineContext = try {
-    Dispatchers.Main.immediate
-} catch (e: NotImplementedError) {
-    EmptyCoroutineContext
-} catch (e: IllegalStateException) {
-    EmptyCoroutineContext
-}
+    get() = scope as CloseableCoroutineScope?
+        ?: CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { scope = it }
 
 internal class CloseableCoroutineScope(override val coroutineContext: CoroutineContext) : CoroutineScope, AutoCloseable {
     override fun close() = coroutineContext.cancel()

@@ -10,8 +10,7 @@ public class ViewModelStore {
     private final Map<String, ViewModel> map = new LinkedHashMap<>();
 
     void put(String key, ViewModel viewModel) {
-        ViewModel old = map.put(key, viewModel);
-        if (old != null && old != viewModel) old.clear();
+        map.put(key, viewModel);
     }
 
     ViewModel get(String key) {

@@ -10,9 +10,6 @@ public final class Room {
     /** A builder for the database class {@code klass}, kept in the file {@code context.getDatabasePath(name)}. */
     public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(
             Context context, Class<T> klass, String name) {
-        if (name == null || name.trim().isEmpty()) {
-            throw new IllegalArgumentException("Cannot build a database with an empty name");
-        }
         return new RoomDatabase.Builder<>(context, klass, name);
     }
 }

@@ -17,14 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -33,9 +27,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public abstract class RoomDatabase {
     private Context context;
     private File file;
-    private Class<?> databaseClass;
     private String assetPath;
-    private final List<Migration> migrations = new ArrayList<>();
     private SQLiteDatabase connection;
 
     /** Counts writes; a query LiveData re-runs when the count moved since its last run. */
@@ -53,13 +45,10 @@ public abstract class RoomDatabase {
         queryExecutor.allowCoreThreadTimeOut(true);   // an idle database keeps no thread
     }
 
-    public RoomDatabase() {
-    }
-
     /** Builds the engine's implementation of a DAO interface; the _Impl class calls it once per DAO. */
     protected final <T> T createDao(Class<T> daoClass) {
         return daoClass.cast(Proxy.newProxyInstance(
-                daoClass.getClassLoader(), new Class<?>[]{daoClass}, new RoomDao(this, daoClass)));
+                daoClass.getClassLoader(), new Class<?>[]{daoClass}, new RoomDao(this)));
     }
 
     /** Closes the connection; the next call through this instance (a DAO, a LiveData) opens the file again. */
@@ -70,63 +59,24 @@ public abstract class RoomDatabase {
         }
     }
 
-    public synchronized boolean isOpen() {
-        return connection != null && connection.isOpen();
-    }
-
-    /** The thread that LiveData queries run on. */
-    public Executor getQueryExecutor() {
-        return queryExecutor;
-    }
-
     // ---- connection ----
 
-    /** The open connection: copies the asset if the file is missing, opens it, creates the schema if new. */
+    /** The open connection: copies the asset if the file is missing, then opens it. */
     synchronized SQLiteDatabase connection() {
-        if (connection != null && connection.isOpen()) return connection;
-        if (!file.exists() && assetPath != null) copyAsset();
-        File dir = file.getParentFile();
-        if (dir != null) dir.mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
-        if (db.getVersion() == 0) createSchema(db);
-        connection = db;
-        return db;
+        if (connection != null) return connection;
+        if (!file.exists()) copyAsset();
+        connection = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        return connection;
     }
 
     private void copyAsset() {
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new IllegalStateException("Cannot create " + dir);
-        }
-        File tmp = new File(file.getPath() + ".copying");
+        file.getParentFile().mkdirs();
         try (InputStream in = context.getAssets().open(assetPath);
-             OutputStream out = new FileOutputStream(tmp)) {
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         } catch (IOException e) {
-            tmp.delete();
             throw new RuntimeException("Cannot copy the database asset " + assetPath, e);
-        }
-        if (!tmp.renameTo(file)) throw new IllegalStateException("Cannot move " + tmp + " to " + file);
-    }
-
-    /** For a new, empty file (user_version 0): the tables and indices of the @Database entities. */
-    private void createSchema(SQLiteDatabase db) {
-        RoomMeta.ClassInfo dbInfo = RoomMeta.classInfo(databaseClass);
-        Map<String, Object> database = dbInfo.classAnnotation("Landroidx/room/Database;");
-        if (database == null) return;
-        db.beginTransaction();
-        try {
-            for (Object type : RoomMeta.list(database.get("entities"))) {
-                Class<?> entity = RoomMeta.loadClass((org.objectweb.asm.Type) type, databaseClass.getClassLoader());
-                for (String sql : RoomMeta.entity(entity).createStatements()) db.execSQL(sql);
-            }
-            Object version = database.get("version");
-            db.setVersion(version instanceof Integer ? (Integer) version : 1);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
         }
     }
 
@@ -151,37 +101,14 @@ public abstract class RoomDatabase {
         }
     }
 
-    /** Runs several writes in one transaction, then tells the LiveData once. */
-    <R> R inTransaction(java.util.concurrent.Callable<R> body) {
-        SQLiteDatabase db = connection();
-        db.beginTransaction();
-        try {
-            R result = body.call();
-            db.setTransactionSuccessful();
-            return result;
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        } finally {
-            db.endTransaction();
-            invalidate();
-        }
-    }
-
     static void bind(SQLiteProgram program, Object[] args) {
-        if (args == null) return;
         for (int i = 0; i < args.length; i++) {
             Object a = args[i];
             int index = i + 1;
             if (a == null) program.bindNull(index);
-            else if (a instanceof byte[]) program.bindBlob(index, (byte[]) a);
-            else if (a instanceof Float || a instanceof Double) program.bindDouble(index, ((Number) a).doubleValue());
+            else if (a instanceof Float) program.bindDouble(index, (Float) a);
             else if (a instanceof Number) program.bindLong(index, ((Number) a).longValue());
-            else if (a instanceof Boolean) program.bindLong(index, (Boolean) a ? 1 : 0);
-            else if (a instanceof Date) program.bindLong(index, ((Date) a).getTime());
-            else if (a instanceof Enum) program.bindString(index, ((Enum<?>) a).name());
-            else program.bindString(index, a.toString());
+            else program.bindString(index, (String) a);
         }
     }
 
@@ -211,7 +138,6 @@ public abstract class RoomDatabase {
         private final Class<T> klass;
         private final String name;
         private String assetPath;
-        private final List<Migration> migrations = new ArrayList<>();
 
         Builder(Context context, Class<T> klass, String name) {
             this.context = context;
@@ -225,8 +151,8 @@ public abstract class RoomDatabase {
             return this;
         }
 
+        /** The app passes none (its schema is still version 1), so they are not kept. */
         public Builder<T> addMigrations(Migration... migrations) {
-            this.migrations.addAll(Arrays.asList(migrations));
             return this;
         }
 
@@ -240,10 +166,8 @@ public abstract class RoomDatabase {
             }
             RoomDatabase base = db;
             base.context = context;
-            base.databaseClass = klass;
             base.file = context.getDatabasePath(name);
             base.assetPath = assetPath;
-            base.migrations.addAll(migrations);
             base.connection();
             return db;
         }

@@ -5,15 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class ViewBindings {
-    private ViewBindings() {
-    }
-
-    /** The first view with this id under one of rootView's children (not rootView itself); null if none or rootView is no ViewGroup. */
+    /** The first view with this id under one of rootView's children (not rootView itself); null if none. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
             View found = group.getChildAt(i).findViewById(id);

@@ -1,36 +1,13 @@
-// Stand-in for androidx.constraintlayout.widget.Guideline (not served): a view that is always gone, takes no space and draws nothing.
+// Stand-in for androidx.constraintlayout.widget.Guideline (not served): a view that is always gone, so it takes no space and draws nothing.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class Guideline extends View {
-    public Guideline(Context context) {
-        this(context, null);
-    }
-
     public Guideline(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Guideline(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        super.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void setVisibility(int visibility) {
-        // A guideline stays gone.
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
+        super(context, attrs);
+        setVisibility(View.GONE);
     }
 }

@@ -8,18 +8,16 @@ package androidx.fragment.app;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.ViewModelStoreOwner;
 
-public class Fragment extends android.app.Fragment implements LifecycleOwner, ViewModelStoreOwner {
-    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    private ViewModelStore viewModelStore = new ViewModelStore();
+public class Fragment extends android.app.Fragment implements LifecycleOwner {
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    private final ViewModelStore viewModelStore = new ViewModelStore();
     private ViewOwner viewOwner;
 
     /** The LifecycleOwner of one view of this fragment, from onCreateView until onDestroyView. */
@@ -33,15 +31,8 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
         }
 
         void moveTo(Lifecycle.State state) {
-            if (registry.getCurrentState() == Lifecycle.State.DESTROYED) return;
-            if (state == Lifecycle.State.DESTROYED && registry.getCurrentState() == Lifecycle.State.INITIALIZED) {
-                registry.setCurrentState(Lifecycle.State.CREATED);
-            }
             registry.setCurrentState(state);
         }
-    }
-
-    public Fragment() {
     }
 
     @NonNull
@@ -51,7 +42,6 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
     }
 
     @NonNull
-    @Override
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
     }
@@ -59,10 +49,6 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
     /** The view's LifecycleOwner: usable from onCreateView until onDestroyView, as in androidx. */
     @NonNull
     public LifecycleOwner getViewLifecycleOwner() {
-        if (viewOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null "
-                    + "i.e., before onCreateView() or after onDestroyView()");
-        }
         return viewOwner;
     }
 
@@ -80,16 +66,6 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
         return (FragmentActivity) activity;
     }
 
-    @NonNull
-    public final View requireView() {
-        View view = getView();
-        if (view == null) {
-            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this "
-                    + "was called before onCreateView().");
-        }
-        return view;
-    }
-
     /** The manager this fragment was added to (the activity's, or the parent fragment's child manager). */
     @NonNull
     public final FragmentManager getParentFragmentManager() {
@@ -101,16 +77,6 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
     // Framework callbacks, each also moving the lifecycles. Subclasses call super, which the framework enforces.
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
-            // Added again after being destroyed: a fresh lifecycle and store, as androidx does.
-            lifecycleRegistry = new LifecycleRegistry(this);
-            viewModelStore = new ViewModelStore();
-        }
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
@@ -119,63 +85,48 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
     /** Called by the framework right before onCreateView: the view lifecycle starts here. */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        if (viewOwner != null) viewOwner.moveTo(Lifecycle.State.DESTROYED);
         viewOwner = new ViewOwner();
         return super.onGetLayoutInflater(savedInstanceState);
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        if (getView() == null && viewOwner != null) {
-            // onCreateView gave no view, so there is no view lifecycle.
-            viewOwner.moveTo(Lifecycle.State.DESTROYED);
-            viewOwner = null;
-        }
-    }
-
-    @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        View view = getView();
-        if (view != null) FragmentContainerView.addPendingFragments(view, super.getChildFragmentManager());
-        if (viewOwner != null) viewOwner.moveTo(Lifecycle.State.CREATED);
+        viewOwner.moveTo(Lifecycle.State.CREATED);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        if (viewOwner != null) viewOwner.moveTo(Lifecycle.State.STARTED);
+        viewOwner.moveTo(Lifecycle.State.STARTED);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        if (viewOwner != null) viewOwner.moveTo(Lifecycle.State.RESUMED);
+        viewOwner.moveTo(Lifecycle.State.RESUMED);
     }
 
     @Override
     public void onPause() {
-        if (viewOwner != null) viewOwner.moveTo(Lifecycle.State.STARTED);
+        viewOwner.moveTo(Lifecycle.State.STARTED);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        if (viewOwner != null) viewOwner.moveTo(Lifecycle.State.CREATED);
+        viewOwner.moveTo(Lifecycle.State.CREATED);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        if (viewOwner != null) {
-            viewOwner.moveTo(Lifecycle.State.DESTROYED);
-            viewOwner = null;
-        }
+        viewOwner.moveTo(Lifecycle.State.DESTROYED);
+        viewOwner = null;
         super.onDestroyView();
     }
 

@@ -1,25 +1,20 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (fragment is not served): a framework Activity that is a
-// LifecycleOwner (moved by its own activity-lifecycle callbacks, in androidx's order) and ViewModelStoreOwner, gives
-// its framework fragment manager as getSupportFragmentManager(), and adds the fragments named by the
-// FragmentContainerViews of its content view when setContentView returns.
+// LifecycleOwner (moved by its own activity-lifecycle callbacks, in androidx's order), gives its framework fragment
+// manager as getSupportFragmentManager(), and adds the fragments named by the FragmentContainerViews of its content
+// view when setContentView(layout) returns.
 package androidx.fragment.app;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.ViewModelStoreOwner;
 
-public class FragmentActivity extends Activity implements LifecycleOwner, ViewModelStoreOwner {
+public class FragmentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    private ViewModelStore viewModelStore;
 
     public FragmentActivity() {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -51,7 +46,6 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
             @Override
             public void onActivityPreDestroyed(@NonNull Activity activity) {
                 lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-                if (viewModelStore != null && !isChangingConfigurations()) viewModelStore.clear();
             }
 
             @Override
@@ -90,22 +84,6 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
         return lifecycleRegistry;
     }
 
-    /** Kept across a configuration change through the non-configuration instance, as androidx does. */
-    @NonNull
-    @Override
-    public ViewModelStore getViewModelStore() {
-        if (viewModelStore == null) {
-            Object last = getLastNonConfigurationInstance();
-            viewModelStore = last instanceof ViewModelStore ? (ViewModelStore) last : new ViewModelStore();
-        }
-        return viewModelStore;
-    }
-
-    @Override
-    public Object onRetainNonConfigurationInstance() {
-        return viewModelStore;
-    }
-
     @NonNull
     public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
@@ -114,23 +92,6 @@ public class FragmentActivity extends Activity implements LifecycleOwner, ViewMo
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        addContainerFragments();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        addContainerFragments();
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
-        addContainerFragments();
-    }
-
-    private void addContainerFragments() {
-        View content = findViewById(android.R.id.content);
-        if (content != null) FragmentContainerView.addPendingFragments(content, getFragmentManager());
+        FragmentContainerView.addPendingFragments(findViewById(android.R.id.content), getFragmentManager());
     }
 }

@@ -14,59 +14,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        transaction.add(containerViewId, fragment);
-        return this;
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        transaction.add(containerViewId, fragment, tag);
-        return this;
-    }
-
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        transaction.replace(containerViewId, fragment, tag);
-        return this;
-    }
-
-    public FragmentTransaction remove(Fragment fragment) {
-        transaction.remove(fragment);
-        return this;
-    }
-
-    public FragmentTransaction detach(Fragment fragment) {
-        transaction.detach(fragment);
-        return this;
-    }
-
-    public FragmentTransaction attach(Fragment fragment) {
-        transaction.attach(fragment);
-        return this;
-    }
-
-    public FragmentTransaction addToBackStack(String name) {
-        transaction.addToBackStack(name);
-        return this;
-    }
-
     public int commit() {
         return transaction.commit();
-    }
-
-    public int commitAllowingStateLoss() {
-        return transaction.commitAllowingStateLoss();
-    }
-
-    public void commitNow() {
-        transaction.commitNow();
-    }
-
-    public void commitNowAllowingStateLoss() {
-        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -7,13 +7,7 @@ package androidx.fragment.app
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 public inline fun <reified VM : ViewModel> Fragment.viewModels(
-    noinline ownerProducer: () -> ViewModelStoreOwner = { this },
-    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
-): Lazy<VM> = ViewModelLazy(
-    VM::class,
-    { ownerProducer().viewModelStore },
-    factoryProducer ?: { ViewModelProvider.NewInstanceFactory() }
-)
+    noinline factoryProducer: () -> ViewModelProvider.Factory
+): Lazy<VM> = ViewModelLazy(VM::class, { viewModelStore }, factoryProducer)

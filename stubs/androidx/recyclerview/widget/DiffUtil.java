@@ -13,9 +13,6 @@ public class DiffUtil {
         public abstract boolean areContentsTheSame(T oldItem, T newItem);
     }
 
-    /** Above this many old x new pairs the lists are not diffed; the whole list is rebound. */
-    private static final long MAX_CELLS = 4_000_000L;
-
     /**
      * Finds the longest run of items kept in order (same by areItemsTheSame) and notifies the
      * adapter of each removal, insertion and content change, in positions valid at the time of
@@ -25,10 +22,6 @@ public class DiffUtil {
             RecyclerView.Adapter<?> adapter) {
         int n = oldList.size();
         int m = newList.size();
-        if ((long) (n + 1) * (m + 1) > MAX_CELLS) {
-            adapter.notifyDataSetChanged();
-            return;
-        }
         // lcs[i][j]: length of the longest common subsequence of old[i..] and new[j..].
         int[][] lcs = new int[n + 1][m + 1];
         for (int i = n - 1; i >= 0; i--) {

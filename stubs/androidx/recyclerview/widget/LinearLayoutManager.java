@@ -15,7 +15,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int height = 0;
         for (int i = 0; i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
-            if (child.getVisibility() == View.GONE) continue;
             rv.measureItem(child, widthMeasureSpec);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             height += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -29,7 +28,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int left = rv.getPaddingLeft();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
-            if (child.getVisibility() == View.GONE) continue;
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             int top = y + lp.topMargin;
             int l = left + lp.leftMargin;

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public abstract class ListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final DiffUtil.ItemCallback<T> diffCallback;
-    private List<T> submitted;
     private List<T> currentList = Collections.emptyList();
 
     protected ListAdapter(DiffUtil.ItemCallback<T> diffCallback) {
@@ -22,26 +21,10 @@ public abstract class ListAdapter<T, VH extends RecyclerView.ViewHolder> extends
     }
 
     public void submitList(List<T> list, Runnable commitCallback) {
-        if (list == submitted) {
-            // The same list instance again: nothing to diff.
-            if (commitCallback != null) commitCallback.run();
-            return;
-        }
         List<T> oldList = currentList;
-        submitted = list;
-        currentList = list == null ? Collections.<T>emptyList() : Collections.unmodifiableList(list);
-        if (oldList.isEmpty() || currentList.isEmpty()) {
-            if (!oldList.isEmpty()) notifyItemRangeRemoved(0, oldList.size());
-            if (!currentList.isEmpty()) notifyItemRangeInserted(0, currentList.size());
-        } else {
-            DiffUtil.dispatchDiff(oldList, currentList, diffCallback, this);
-        }
+        currentList = list;
+        DiffUtil.dispatchDiff(oldList, currentList, diffCallback, this);
         if (commitCallback != null) commitCallback.run();
-    }
-
-    /** The list last submitted, read-only. */
-    public List<T> getCurrentList() {
-        return currentList;
     }
 
     protected T getItem(int position) {

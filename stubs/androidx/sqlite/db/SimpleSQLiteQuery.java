@@ -8,11 +8,11 @@ public class SimpleSQLiteQuery implements SupportSQLiteQuery {
 
     public SimpleSQLiteQuery(String query, Object[] bindArgs) {
         this.query = query;
-        this.bindArgs = bindArgs == null ? new Object[0] : bindArgs.clone();
+        this.bindArgs = bindArgs;
     }
 
     public SimpleSQLiteQuery(String query) {
-        this(query, null);
+        this(query, new Object[0]);
     }
 
     @Override
@@ -21,12 +21,7 @@ public class SimpleSQLiteQuery implements SupportSQLiteQuery {
     }
 
     @Override
-    public int getArgCount() {
-        return bindArgs.length;
-    }
-
-    @Override
     public Object[] getBindArgs() {
-        return bindArgs.clone();
+        return bindArgs;
     }
 }

@@ -5,8 +5,6 @@ package androidx.sqlite.db;
 public interface SupportSQLiteQuery {
     String getSql();
 
-    int getArgCount();
-
-    /** The arguments for the ? placeholders, in order (Integer/Long/Float/Double/String/Boolean/byte[]/null). */
+    /** The arguments for the ? placeholders, in order (here Strings and Longs). */
     Object[] getBindArgs();
 }

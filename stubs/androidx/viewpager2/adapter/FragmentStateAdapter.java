@@ -23,10 +23,6 @@ public abstract class FragmentStateAdapter {
     @NonNull
     public abstract Fragment createFragment(int position);
 
-    public long getItemId(int position) {
-        return position;
-    }
-
     /** The page fragment of position, made by createFragment the first time. */
     @NonNull
     private Fragment pageAt(int position) {
@@ -40,41 +36,26 @@ public abstract class FragmentStateAdapter {
 
     /**
      * Makes the page of position the only page in container (the ViewPager2's page container, found by its id in
-     * the host's view). Called by ViewPager2 once it is attached, so the host's view holds the container. Returns false
-     * when the host can take no transaction (not added, or its child manager destroyed).
+     * the host's view). Called by ViewPager2 once it is attached, so the host's view holds the container.
      */
-    public boolean showPage(@NonNull ViewGroup container, int position) {
-        if (host.getHost() == null || host.getView() == null) return false;
+    public void showPage(@NonNull ViewGroup container, int position) {
         android.app.FragmentManager manager = host.getChildFragmentManager();
-        if (manager.isDestroyed()) return false;
         int containerId = container.getId();
         Fragment target = pageAt(position);
-        String tag = "f" + getItemId(position);
         android.app.FragmentTransaction transaction = manager.beginTransaction();
         boolean changed = false;
         for (android.app.Fragment shown : manager.getFragments()) {
             if (shown == target || shown.getId() != containerId) continue;
-            boolean ownPage = shown instanceof Fragment && pages.indexOfValue((Fragment) shown) >= 0;
-            if (ownPage) {
-                transaction.detach(shown);
-            } else {
-                transaction.remove(shown); // a page left from an earlier adapter (restored state)
-            }
+            transaction.detach(shown);
             changed = true;
         }
-        android.app.Fragment sameTag = manager.findFragmentByTag(tag);
-        if (sameTag != null && sameTag != target && !manager.getFragments().contains(sameTag)) {
-            transaction.remove(sameTag);
-            changed = true;
-        }
-        if (target.isDetached() && target.getFragmentManager() == manager) {
+        if (target.isDetached()) {
             transaction.attach(target);
             changed = true;
         } else if (!target.isAdded()) {
-            transaction.add(containerId, target, tag);
+            transaction.add(containerId, target);
             changed = true;
         }
         if (changed) transaction.commitNowAllowingStateLoss();
-        return true;
     }
 }

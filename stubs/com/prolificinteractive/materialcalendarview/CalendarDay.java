@@ -20,16 +20,14 @@ public final class CalendarDay {
         return new CalendarDay(year, month, day);
     }
 
-    /** The date of the calendar in its own time zone; null gives null. */
+    /** The date of the calendar in its own time zone. */
     public static CalendarDay from(Calendar calendar) {
-        if (calendar == null) return null;
         return new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** The date in the default time zone; null gives null. */
+    /** The date in the default time zone. */
     public static CalendarDay from(Date date) {
-        if (date == null) return null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return from(calendar);
@@ -52,20 +50,6 @@ public final class CalendarDay {
         calendar.clear();
         calendar.set(mYear, mMonth, mDay);
         return calendar;
-    }
-
-    public Date getDate() {
-        return getCalendar().getTime();
-    }
-
-    public boolean isBefore(CalendarDay other) {
-        if (mYear != other.mYear) return mYear < other.mYear;
-        if (mMonth != other.mMonth) return mMonth < other.mMonth;
-        return mDay < other.mDay;
-    }
-
-    public boolean isAfter(CalendarDay other) {
-        return other.isBefore(this);
     }
 
     @Override

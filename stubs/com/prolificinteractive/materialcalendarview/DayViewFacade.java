@@ -4,21 +4,20 @@ package com.prolificinteractive.materialcalendarview;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class DayViewFacade {
     private Drawable mBackground;
     private final List<Object> mSpans = new ArrayList<>();
 
-    /** Drawn behind the day, centred, at its bounds' size if set (else its own size). */
+    /** Drawn behind the day, centred, at its bounds' size. */
     public void setBackgroundDrawable(Drawable drawable) {
         mBackground = drawable;
     }
 
-    /** A span laid over the whole day number (e.g. a DotSpan, a color span). */
+    /** A span laid over the whole day number (e.g. a DotSpan). */
     public void addSpan(Object span) {
-        if (span != null) mSpans.add(span);
+        mSpans.add(span);
     }
 
     public Drawable getBackgroundDrawable() {
@@ -26,7 +25,7 @@ public class DayViewFacade {
     }
 
     public List<Object> getSpans() {
-        return Collections.unmodifiableList(mSpans);
+        return mSpans;
     }
 
     public boolean isDecorated() {

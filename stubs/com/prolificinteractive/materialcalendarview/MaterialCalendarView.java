@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -24,30 +23,19 @@ import java.util.List;
 import java.util.Locale;
 
 public class MaterialCalendarView extends LinearLayout {
-    /** Title animation orientations (setTitleAnimationOrientation). */
-    public static final int VERTICAL = 0;
-    public static final int HORIZONTAL = 1;
-
     private static final int COLUMNS = 7;
     private static final int ROWS = 6;
 
     private final TextView mTitle;
     private final TextView mPrevious;
-    private final TextView mNext;
     private final TextView[] mCells = new TextView[COLUMNS * ROWS];
     private final CalendarDay[] mCellDays = new CalendarDay[COLUMNS * ROWS];
     private final DayViewFacade[] mCellFacades = new DayViewFacade[COLUMNS * ROWS];
     private final List<DayViewDecorator> mDecorators = new ArrayList<>();
 
     private CalendarDay mCurrentMonth;
-    private CalendarDay mSelected;
     private OnMonthChangedListener mMonthListener;
     private OnDateSelectedListener mDateListener;
-    private int mTitleAnimationOrientation = VERTICAL;
-
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
 
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,16 +45,16 @@ public class MaterialCalendarView extends LinearLayout {
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         mPrevious = control("\u2039", "Previous month");
-        mPrevious.setOnClickListener(v -> goToPrevious());
-        mNext = control("\u203A", "Next month");
-        mNext.setOnClickListener(v -> goToNext());
+        mPrevious.setOnClickListener(v -> moveMonths(-1));
+        TextView next = control("\u203A", "Next month");
+        next.setOnClickListener(v -> moveMonths(1));
         mTitle = new TextView(context);
         mTitle.setGravity(Gravity.CENTER);
         mTitle.setTextSize(16f);
         mTitle.setTextColor(Color.BLACK);
         header.addView(mPrevious, new LayoutParams(dp(48), dp(48)));
         header.addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        header.addView(mNext, new LayoutParams(dp(48), dp(48)));
+        header.addView(next, new LayoutParams(dp(48), dp(48)));
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout weekdays = new LinearLayout(context);
@@ -120,36 +108,10 @@ public class MaterialCalendarView extends LinearLayout {
 
     // ---- months ----
 
-    /** The first day of the month shown. */
-    public CalendarDay getCurrentDate() {
-        return mCurrentMonth;
-    }
-
-    /** Shows the month of this day; the month listener hears of a change. */
-    public void setCurrentDate(CalendarDay day) {
-        if (day == null) return;
-        CalendarDay first = firstOfMonth(day);
-        if (first.equals(mCurrentMonth)) return;
-        showMonth(first);
-        dispatchMonthChanged();
-    }
-
-    public void goToPrevious() {
-        moveMonths(-1);
-    }
-
-    public void goToNext() {
-        moveMonths(1);
-    }
-
     private void moveMonths(int delta) {
         Calendar calendar = mCurrentMonth.getCalendar();
         calendar.add(Calendar.MONTH, delta);
         showMonth(CalendarDay.from(calendar));
-        dispatchMonthChanged();
-    }
-
-    private void dispatchMonthChanged() {
         if (mMonthListener != null) mMonthListener.onMonthChanged(this, mCurrentMonth);
     }
 
@@ -172,12 +134,8 @@ public class MaterialCalendarView extends LinearLayout {
         mMonthListener = listener;
     }
 
+    /** The stand-in does not animate the title: accepted and ignored. */
     public void setTitleAnimationOrientation(int orientation) {
-        mTitleAnimationOrientation = orientation;
-    }
-
-    public int getTitleAnimationOrientation() {
-        return mTitleAnimationOrientation;
     }
 
     // ---- selection ----
@@ -186,34 +144,21 @@ public class MaterialCalendarView extends LinearLayout {
         mDateListener = listener;
     }
 
-    /** The last tapped day, or null. */
-    public CalendarDay getSelectedDate() {
-        return mSelected;
-    }
-
     private void onDayClicked(int index) {
         CalendarDay day = mCellDays[index];
         if (day == null) return;
-        mSelected = day;
-        invalidateDecorators();
         if (mDateListener != null) mDateListener.onDateSelected(this, day, true);
     }
 
     // ---- decorators ----
 
     public void addDecorator(DayViewDecorator decorator) {
-        if (decorator == null) return;
         mDecorators.add(decorator);
         invalidateDecorators();
     }
 
     public void removeDecorator(DayViewDecorator decorator) {
         mDecorators.remove(decorator);
-        invalidateDecorators();
-    }
-
-    public void removeDecorators() {
-        mDecorators.clear();
         invalidateDecorators();
     }
 
@@ -227,15 +172,12 @@ public class MaterialCalendarView extends LinearLayout {
             TextView cell = mCells[i];
             CalendarDay day = mCellDays[i];
             if (day == null) {
-                mCellFacades[i] = null;
                 cell.setText("");
                 cell.setBackground(null);
-                cell.setClickable(false);
-                cell.setSelected(false);
                 continue;
             }
             DayViewFacade merged = new DayViewFacade();
-            for (DayViewDecorator decorator : new ArrayList<>(mDecorators)) {
+            for (DayViewDecorator decorator : mDecorators) {
                 if (!decorator.shouldDecorate(day)) continue;
                 DayViewFacade facade = new DayViewFacade();
                 decorator.decorate(facade);
@@ -248,37 +190,17 @@ public class MaterialCalendarView extends LinearLayout {
                 text.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             cell.setText(text);
-            cell.setClickable(true);
-            boolean selected = day.equals(mSelected);
-            cell.setSelected(selected);
-            cell.setBackground(cellBackground(merged.getBackgroundDrawable(), selected));
+            cell.setBackground(cellBackground(merged.getBackgroundDrawable()));
         }
     }
 
-    private Drawable cellBackground(Drawable decoration, boolean selected) {
-        List<Drawable> layers = new ArrayList<>();
-        if (selected) {
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(Color.argb(60, 0, 0, 0));
-            layers.add(circle);
-        }
-        if (decoration != null) layers.add(decoration);
-        if (layers.isEmpty()) return null;
-        LayerDrawable background = new LayerDrawable(layers.toArray(new Drawable[0]));
-        for (int i = 0; i < layers.size(); i++) {
-            background.setLayerGravity(i, Gravity.CENTER);
-            Drawable layer = layers.get(i);
-            Rect bounds = layer.getBounds();
-            int size = dp(36);
-            if (layer == decoration && !bounds.isEmpty()) {
-                background.setLayerSize(i, bounds.width(), bounds.height());
-            } else if (layer == decoration && layer.getIntrinsicWidth() > 0 && layer.getIntrinsicHeight() > 0) {
-                background.setLayerSize(i, layer.getIntrinsicWidth(), layer.getIntrinsicHeight());
-            } else {
-                background.setLayerSize(i, size, size);
-            }
-        }
+    /** The decoration centred in the cell at its bounds' size. */
+    private Drawable cellBackground(Drawable decoration) {
+        if (decoration == null) return null;
+        LayerDrawable background = new LayerDrawable(new Drawable[] {decoration});
+        background.setLayerGravity(0, Gravity.CENTER);
+        Rect bounds = decoration.getBounds();
+        background.setLayerSize(0, bounds.width(), bounds.height());
         return background;
     }
 
@@ -287,7 +209,7 @@ public class MaterialCalendarView extends LinearLayout {
     /** The cell showing this day of the current month, or null. */
     public TextView getDayView(CalendarDay day) {
         for (int i = 0; i < mCells.length; i++) {
-            if (day != null && day.equals(mCellDays[i])) return mCells[i];
+            if (day.equals(mCellDays[i])) return mCells[i];
         }
         return null;
     }
@@ -295,20 +217,12 @@ public class MaterialCalendarView extends LinearLayout {
     /** What the decorators set on this day of the current month (empty facade if none), or null when the day is not shown. */
     public DayViewFacade getDayFacade(CalendarDay day) {
         for (int i = 0; i < mCells.length; i++) {
-            if (day != null && day.equals(mCellDays[i])) return mCellFacades[i];
+            if (day.equals(mCellDays[i])) return mCellFacades[i];
         }
         return null;
     }
 
-    public TextView getTitleView() {
-        return mTitle;
-    }
-
     public View getPreviousButton() {
         return mPrevious;
-    }
-
-    public View getNextButton() {
-        return mNext;
     }
 }

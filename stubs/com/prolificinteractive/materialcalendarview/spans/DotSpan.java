@@ -9,13 +9,10 @@ public class DotSpan implements LineBackgroundSpan {
     private final float mRadius;
     private final int mColor;
 
-    /** A color of 0 keeps the text's own color. */
     public DotSpan(float radius, int color) {
         mRadius = radius;
         mColor = color;
     }
-
-    public float getRadius() { return mRadius; }
 
     public int getColor() { return mColor; }
 
@@ -24,7 +21,7 @@ public class DotSpan implements LineBackgroundSpan {
             int bottom, CharSequence text, int start, int end, int lineNumber) {
         int oldColor = paint.getColor();
         Paint.Style oldStyle = paint.getStyle();
-        if (mColor != 0) paint.setColor(mColor);
+        paint.setColor(mColor);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle((left + right) / 2f, bottom + mRadius, mRadius, paint);
         paint.setColor(oldColor);

@@ -1,4 +1,4 @@
-// Stand-in for com.github.mikephil.charting.animation.Easing (MPAndroidChart, not served): easing curves for chart animations.
+// Stand-in for com.github.mikephil.charting.animation.Easing (MPAndroidChart, not served): the easing curve the app passes to animateY.
 package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;
@@ -12,8 +12,6 @@ public final class Easing {
         @Override
         float getInterpolation(float input);
     }
-
-    public static final EasingFunction Linear = input -> input;
 
     /** Cubic ease in for the first half, cubic ease out for the second. */
     public static final EasingFunction EaseInOutCubic = input -> {

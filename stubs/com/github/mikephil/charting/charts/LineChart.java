@@ -1,8 +1,9 @@
-// Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart, not served): draws line data sets against an x axis and left/right y axes, with grid, limit lines, fills, points, value labels, highlight and marker.
+// Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart, not served): draws line data sets against an x axis and left/right y axes, with grid, the left axis's limit lines, a drawable fill, points and value labels; lines are straight segments.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -16,21 +17,16 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LineChart extends Chart<LineData> {
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mPinchZoom = false;
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private float mVisibleXRangeMax = Float.NaN;
     private float mVisibleYRangeMaxLeft = Float.NaN;
-    private float mVisibleYRangeMaxRight = Float.NaN;
     private float mViewXStart = Float.NaN;
 
     // Visible windows and label values from the last computeLayout().
@@ -39,10 +35,6 @@ public class LineChart extends Chart<LineData> {
     private final float[] mHighY = new float[2];
     private List<Float> mXLabels = new ArrayList<>();
     private final List<List<Float>> mYLabels = new ArrayList<>();
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,18 +46,13 @@ public class LineChart extends Chart<LineData> {
 
     public YAxis getAxisRight() { return mAxisRight; }
 
-    public YAxis getAxis(YAxis.AxisDependency dependency) {
-        return dependency == YAxis.AxisDependency.RIGHT ? mAxisRight : mAxisLeft;
-    }
+    // Dragging and zooming are not part of the stand-in: these are accepted and ignored.
 
-    public boolean isDragEnabled() { return mDragEnabled; }
-    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
+    public void setDragEnabled(boolean enabled) { }
 
-    public boolean isScaleEnabled() { return mScaleEnabled; }
-    public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
-    public boolean isPinchZoomEnabled() { return mPinchZoom; }
-    public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
+    public void setPinchZoom(boolean enabled) { }
 
     /** At most this much of the x range is shown at once; moveViewToX picks which part. */
     public void setVisibleXRangeMaximum(float range) {
@@ -73,35 +60,16 @@ public class LineChart extends Chart<LineData> {
         invalidate();
     }
 
-    public float getVisibleXRangeMaximum() { return mVisibleXRangeMax; }
-
-    /** At most this much of the axis's y range is shown, from its minimum. */
+    /** At most this much of the y range is shown, from the axis minimum (the left axis: the one the app limits). */
     public void setVisibleYRangeMaximum(float range, YAxis.AxisDependency dependency) {
-        if (dependency == YAxis.AxisDependency.RIGHT) mVisibleYRangeMaxRight = range;
-        else mVisibleYRangeMaxLeft = range;
+        mVisibleYRangeMaxLeft = range;
         invalidate();
-    }
-
-    public float getVisibleYRangeMaximum(YAxis.AxisDependency dependency) {
-        return dependency == YAxis.AxisDependency.RIGHT ? mVisibleYRangeMaxRight : mVisibleYRangeMaxLeft;
     }
 
     /** Scrolls so the shown x range starts at x (kept within the axis range). */
     public void moveViewToX(float x) {
         mViewXStart = x;
         invalidate();
-    }
-
-    /** Lowest x value shown (after the last layout). */
-    public float getLowestVisibleX() {
-        computeLayout();
-        return mLowX;
-    }
-
-    /** Highest x value shown (after the last layout). */
-    public float getHighestVisibleX() {
-        computeLayout();
-        return mHighX;
     }
 
     // ---- layout ----
@@ -114,17 +82,10 @@ public class LineChart extends Chart<LineData> {
     protected void computeLayout() {
         super.computeLayout();
         LineData data = mData;
-        float xMin = 0f, xMax = 0f, yMin = 0f, yMax = 0f;
-        if (data != null && data.getEntryCount() > 0) {
-            data.notifyDataChanged();
-            xMin = data.getXMin();
-            xMax = data.getXMax();
-            yMin = data.getYMin();
-            yMax = data.getYMax();
-        }
-        mXAxis.calculate(xMin, xMax);
-        mAxisLeft.calculate(yMin, yMax);
-        mAxisRight.calculate(yMin, yMax);
+        data.notifyDataChanged();
+        mXAxis.calculate(data.getXMin(), data.getXMax());
+        mAxisLeft.calculate(data.getYMin(), data.getYMax());
+        mAxisRight.calculate(data.getYMin(), data.getYMax());
 
         mLowX = mXAxis.getAxisMinimum();
         mHighX = mXAxis.getAxisMaximum();
@@ -136,7 +97,7 @@ public class LineChart extends Chart<LineData> {
             mHighX = start + mVisibleXRangeMax;
         }
         YAxis[] axes = {mAxisLeft, mAxisRight};
-        float[] maxRanges = {mVisibleYRangeMaxLeft, mVisibleYRangeMaxRight};
+        float[] maxRanges = {mVisibleYRangeMaxLeft, Float.NaN};
         mYLabels.clear();
         for (int i = 0; i < 2; i++) {
             mLowY[i] = axes[i].getAxisMinimum();
@@ -151,7 +112,7 @@ public class LineChart extends Chart<LineData> {
         // Room for the y labels at the sides.
         for (int i = 0; i < 2; i++) {
             YAxis axis = axes[i];
-            if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) continue;
+            if (!axis.isEnabled()) continue;
             setAxisPaint(axis);
             float widest = 0f;
             for (float v : mYLabels.get(i)) widest = Math.max(widest, mTextPaint.measureText(axis.getFormattedLabel(v)));
@@ -164,16 +125,11 @@ public class LineChart extends Chart<LineData> {
         float half = (mTextPaint.descent() - mTextPaint.ascent()) / 2f;
         mContent.top += half;
         mContent.bottom -= half;
-        // Room for the x labels.
-        if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
-            setAxisPaint(mXAxis);
-            float tallest = 0f;
-            for (float v : mXLabels) tallest = Math.max(tallest, labelBox(mXAxis.getFormattedLabel(v))[1]);
-            float room = tallest + dp(mXAxis.getYOffset());
-            XAxis.XAxisPosition pos = mXAxis.getPosition();
-            if (pos != XAxis.XAxisPosition.TOP) mContent.bottom -= room;
-            if (pos != XAxis.XAxisPosition.BOTTOM) mContent.top += room;
-        }
+        // Room for the x labels, below the plot.
+        setAxisPaint(mXAxis);
+        float tallest = 0f;
+        for (float v : mXLabels) tallest = Math.max(tallest, labelBox(mXAxis.getFormattedLabel(v))[1]);
+        mContent.bottom -= tallest + dp(mXAxis.getYOffset());
         if (mContent.right < mContent.left) mContent.right = mContent.left;
         if (mContent.bottom < mContent.top) mContent.bottom = mContent.top;
     }
@@ -196,15 +152,14 @@ public class LineChart extends Chart<LineData> {
     }
 
     /** Pixel x of an x value. */
-    public float xToPixel(float x) {
+    private float xToPixel(float x) {
         float range = mHighX - mLowX;
         if (range == 0f) return mContent.centerX();
         return mContent.left + (x - mLowX) / range * mContent.width();
     }
 
     /** Pixel y of a y value on the given axis (honours inversion). */
-    public float yToPixel(float y, YAxis.AxisDependency dependency) {
-        YAxis axis = getAxis(dependency);
+    private float yToPixel(float y, YAxis axis) {
         int i = axisIndex(axis);
         float range = mHighY[i] - mLowY[i];
         if (range == 0f) return mContent.centerY();
@@ -227,7 +182,6 @@ public class LineChart extends Chart<LineData> {
         canvas.clipRect(mContent);
         List<LineDataSet> sets = mData.getDataSets();
         for (LineDataSet set : sets) drawDataSet(canvas, set);
-        drawHighlightLine(canvas);
         canvas.restoreToCount(save);
         for (LineDataSet set : sets) drawValues(canvas, set);
         drawLimitLines(canvas);
@@ -237,63 +191,29 @@ public class LineChart extends Chart<LineData> {
     private void drawGrid(Canvas canvas) {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(dp(1f) / 2f);
-        if (mXAxis.isEnabled() && mXAxis.isDrawGridLinesEnabled()) {
+        if (mXAxis.isDrawGridLinesEnabled()) {
             mPaint.setColor(mXAxis.getGridColor());
             for (float v : mXLabels) {
                 float x = xToPixel(v);
                 canvas.drawLine(x, mContent.top, x, mContent.bottom, mPaint);
             }
         }
-        YAxis gridAxis = mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight;
-        if (gridAxis.isEnabled() && gridAxis.isDrawGridLinesEnabled()) {
-            mPaint.setColor(gridAxis.getGridColor());
-            for (float v : mYLabels.get(axisIndex(gridAxis))) {
-                float y = yToPixel(v, gridAxis.getAxisDependency());
-                canvas.drawLine(mContent.left, y, mContent.right, y, mPaint);
-            }
+        mPaint.setColor(mAxisLeft.getGridColor());
+        for (float v : mYLabels.get(0)) {
+            float y = yToPixel(v, mAxisLeft);
+            canvas.drawLine(mContent.left, y, mContent.right, y, mPaint);
         }
         mPaint.setStrokeWidth(dp(1f));
-        if (mXAxis.isEnabled() && mXAxis.isDrawAxisLineEnabled()) {
-            mPaint.setColor(mXAxis.getAxisLineColor());
-            if (mXAxis.getPosition() != XAxis.XAxisPosition.TOP) canvas.drawLine(mContent.left, mContent.bottom, mContent.right, mContent.bottom, mPaint);
-            if (mXAxis.getPosition() != XAxis.XAxisPosition.BOTTOM) canvas.drawLine(mContent.left, mContent.top, mContent.right, mContent.top, mPaint);
-        }
-        if (mAxisLeft.isEnabled() && mAxisLeft.isDrawAxisLineEnabled()) {
-            mPaint.setColor(mAxisLeft.getAxisLineColor());
-            canvas.drawLine(mContent.left, mContent.top, mContent.left, mContent.bottom, mPaint);
-        }
-        if (mAxisRight.isEnabled() && mAxisRight.isDrawAxisLineEnabled()) {
-            mPaint.setColor(mAxisRight.getAxisLineColor());
-            canvas.drawLine(mContent.right, mContent.top, mContent.right, mContent.bottom, mPaint);
-        }
-    }
-
-    private Path linePath(List<float[]> points, LineDataSet.Mode mode) {
-        Path path = new Path();
-        for (int i = 0; i < points.size(); i++) {
-            float[] p = points.get(i);
-            if (i == 0) {
-                path.moveTo(p[0], p[1]);
-                continue;
-            }
-            float[] prev = points.get(i - 1);
-            if (mode == LineDataSet.Mode.CUBIC_BEZIER) {
-                float dx = (p[0] - prev[0]) / 2f;
-                path.cubicTo(prev[0] + dx, prev[1], p[0] - dx, p[1], p[0], p[1]);
-            } else if (mode == LineDataSet.Mode.STEPPED) {
-                path.lineTo(p[0], prev[1]);
-                path.lineTo(p[0], p[1]);
-            } else {
-                path.lineTo(p[0], p[1]);
-            }
-        }
-        return path;
+        mPaint.setColor(Color.GRAY);
+        canvas.drawLine(mContent.left, mContent.bottom, mContent.right, mContent.bottom, mPaint);
+        canvas.drawLine(mContent.left, mContent.top, mContent.left, mContent.bottom, mPaint);
+        if (mAxisRight.isEnabled()) canvas.drawLine(mContent.right, mContent.top, mContent.right, mContent.bottom, mPaint);
     }
 
     private List<float[]> pixelPoints(LineDataSet set) {
         List<float[]> points = new ArrayList<>();
         for (Entry e : set.getEntries()) {
-            points.add(new float[] {xToPixel(e.getX()), yToPixel(e.getY(), YAxis.AxisDependency.LEFT)});
+            points.add(new float[] {xToPixel(e.getX()), yToPixel(e.getY(), mAxisLeft)});
         }
         return points;
     }
@@ -301,28 +221,22 @@ public class LineChart extends Chart<LineData> {
     private void drawDataSet(Canvas canvas, LineDataSet set) {
         if (set.getEntryCount() == 0) return;
         List<float[]> points = pixelPoints(set);
-        Path path = linePath(points, set.getMode());
+        Path path = new Path();
+        path.moveTo(points.get(0)[0], points.get(0)[1]);
+        for (int i = 1; i < points.size(); i++) path.lineTo(points.get(i)[0], points.get(i)[1]);
 
-        if (set.isDrawFilledEnabled() && points.size() > 1) {
-            float baseY = yToPixel(mLowY[0], YAxis.AxisDependency.LEFT);
+        Drawable drawable = set.getFillDrawable();
+        if (set.isDrawFilledEnabled() && drawable != null && points.size() > 1) {
+            float baseY = yToPixel(mLowY[0], mAxisLeft);
             Path fill = new Path(path);
             fill.lineTo(points.get(points.size() - 1)[0], baseY);
             fill.lineTo(points.get(0)[0], baseY);
             fill.close();
-            Drawable drawable = set.getFillDrawable();
-            if (drawable != null) {
-                int save = canvas.save();
-                canvas.clipPath(fill);
-                drawable.setBounds((int) mContent.left, (int) mContent.top, (int) mContent.right, (int) mContent.bottom);
-                drawable.draw(canvas);
-                canvas.restoreToCount(save);
-            } else {
-                mPaint.setStyle(Paint.Style.FILL);
-                mPaint.setColor(set.getFillColor());
-                mPaint.setAlpha(Math.max(0, Math.min(255, set.getFillAlpha())));
-                canvas.drawPath(fill, mPaint);
-                mPaint.setAlpha(255);
-            }
+            int save = canvas.save();
+            canvas.clipPath(fill);
+            drawable.setBounds((int) mContent.left, (int) mContent.top, (int) mContent.right, (int) mContent.bottom);
+            drawable.draw(canvas);
+            canvas.restoreToCount(save);
         }
 
         mPaint.setStyle(Paint.Style.STROKE);
@@ -330,16 +244,14 @@ public class LineChart extends Chart<LineData> {
         mPaint.setColor(set.getColor());
         canvas.drawPath(path, mPaint);
 
-        if (set.isDrawCirclesEnabled()) {
-            float radius = dp(set.getCircleRadius());
-            mPaint.setStyle(Paint.Style.FILL);
-            for (float[] p : points) {
-                mPaint.setColor(set.getCircleColor());
-                canvas.drawCircle(p[0], p[1], radius, mPaint);
-                if (set.isDrawCircleHoleEnabled()) {
-                    mPaint.setColor(set.getCircleHoleColor());
-                    canvas.drawCircle(p[0], p[1], radius / 2f, mPaint);
-                }
+        float radius = dp(set.getCircleRadius());
+        mPaint.setStyle(Paint.Style.FILL);
+        for (float[] p : points) {
+            mPaint.setColor(set.getCircleColor());
+            canvas.drawCircle(p[0], p[1], radius, mPaint);
+            if (set.isDrawCircleHoleEnabled()) {
+                mPaint.setColor(set.getCircleHoleColor());
+                canvas.drawCircle(p[0], p[1], radius / 2f, mPaint);
             }
         }
     }
@@ -350,100 +262,53 @@ public class LineChart extends Chart<LineData> {
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(dp(set.getValueTextSize()));
         mTextPaint.setColor(set.getValueTextColor());
-        float lift = (set.isDrawCirclesEnabled() ? dp(set.getCircleRadius()) : 0f) + dp(4f);
+        float lift = dp(set.getCircleRadius()) + dp(4f);
         for (Entry e : set.getEntries()) {
             if (!xVisible(e.getX())) continue;
-            String text = formatter.getPointLabel(e);
-            if (text == null || text.isEmpty()) continue;
-            canvas.drawText(text, xToPixel(e.getX()), yToPixel(e.getY(), YAxis.AxisDependency.LEFT) - lift, mTextPaint);
+            canvas.drawText(formatter.getPointLabel(e), xToPixel(e.getX()), yToPixel(e.getY(), mAxisLeft) - lift, mTextPaint);
         }
-    }
-
-    private void drawHighlightLine(Canvas canvas) {
-        if (mHighlight == null) return;
-        LineDataSet set = mData.getDataSetByIndex(mHighlight.getDataSetIndex());
-        Entry e = mData.getEntryForHighlight(mHighlight);
-        if (set == null || e == null) return;
-        float x = xToPixel(e.getX());
-        float y = yToPixel(e.getY(), YAxis.AxisDependency.LEFT);
-        mHighlight.setDraw(x, y);
-        if (!set.isHighlightEnabled() || !set.isVerticalHighlightIndicatorEnabled()) return;
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(dp(1f));
-        mPaint.setColor(set.getHighLightColor());
-        canvas.drawLine(x, mContent.top, x, mContent.bottom, mPaint);
     }
 
     private void drawLimitLines(Canvas canvas) {
-        YAxis[] axes = {mAxisLeft, mAxisRight};
-        for (YAxis axis : axes) {
-            if (!axis.isEnabled()) continue;
-            int i = axisIndex(axis);
-            for (LimitLine line : axis.getLimitLines()) {
-                if (!line.isEnabled() || line.getLimit() < Math.min(mLowY[i], mHighY[i]) || line.getLimit() > Math.max(mLowY[i], mHighY[i])) continue;
-                float y = yToPixel(line.getLimit(), axis.getAxisDependency());
-                setLimitPaints(line);
-                canvas.drawLine(mContent.left, y, mContent.right, y, mPaint);
-                if (line.getLabel() != null && !line.getLabel().isEmpty()) {
-                    mTextPaint.setTextAlign(Paint.Align.RIGHT);
-                    // Above the line, or below it when there is no room above.
-                    float gap = dp(4f) + mPaint.getStrokeWidth() / 2f;
-                    float baseline = y - gap - mTextPaint.descent();
-                    if (baseline + mTextPaint.ascent() < mContent.top) baseline = y + gap - mTextPaint.ascent();
-                    canvas.drawText(line.getLabel(), mContent.right - dp(4f), baseline, mTextPaint);
-                }
-            }
+        for (LimitLine line : mAxisLeft.getLimitLines()) {
+            if (line.getLimit() < Math.min(mLowY[0], mHighY[0]) || line.getLimit() > Math.max(mLowY[0], mHighY[0])) continue;
+            float y = yToPixel(line.getLimit(), mAxisLeft);
+            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStrokeWidth(dp(line.getLineWidth()));
+            mPaint.setColor(line.getLineColor());
+            mTextPaint.setTextSize(dp(line.getTextSize()));
+            mTextPaint.setColor(line.getTextColor());
+            canvas.drawLine(mContent.left, y, mContent.right, y, mPaint);
+            mTextPaint.setTextAlign(Paint.Align.RIGHT);
+            // Above the line, or below it when there is no room above.
+            float gap = dp(4f) + mPaint.getStrokeWidth() / 2f;
+            float baseline = y - gap - mTextPaint.descent();
+            if (baseline + mTextPaint.ascent() < mContent.top) baseline = y + gap - mTextPaint.ascent();
+            canvas.drawText(line.getLabel(), mContent.right - dp(4f), baseline, mTextPaint);
         }
-        if (!mXAxis.isEnabled()) return;
-        for (LimitLine line : mXAxis.getLimitLines()) {
-            if (!line.isEnabled() || !xVisible(line.getLimit())) continue;
-            float x = xToPixel(line.getLimit());
-            setLimitPaints(line);
-            canvas.drawLine(x, mContent.top, x, mContent.bottom, mPaint);
-            if (line.getLabel() != null && !line.getLabel().isEmpty()) {
-                mTextPaint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(line.getLabel(), x + dp(4f), mContent.top - mTextPaint.ascent() + dp(2f), mTextPaint);
-            }
-        }
-    }
-
-    private void setLimitPaints(LimitLine line) {
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(dp(line.getLineWidth()));
-        mPaint.setColor(line.getLineColor());
-        mTextPaint.setTextSize(dp(line.getTextSize()));
-        mTextPaint.setColor(line.getTextColor());
     }
 
     private void drawAxisLabels(Canvas canvas) {
         YAxis[] axes = {mAxisLeft, mAxisRight};
         for (YAxis axis : axes) {
-            if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) continue;
+            if (!axis.isEnabled()) continue;
             setAxisPaint(axis);
             boolean left = axis == mAxisLeft;
             mTextPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
             float x = left ? mContent.left - dp(axis.getXOffset()) : mContent.right + dp(axis.getXOffset());
             float center = -(mTextPaint.ascent() + mTextPaint.descent()) / 2f;
             for (float v : mYLabels.get(axisIndex(axis))) {
-                canvas.drawText(axis.getFormattedLabel(v), x, yToPixel(v, axis.getAxisDependency()) + center, mTextPaint);
+                canvas.drawText(axis.getFormattedLabel(v), x, yToPixel(v, axis) + center, mTextPaint);
             }
         }
-        if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) return;
         setAxisPaint(mXAxis);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         float lineHeight = mTextPaint.descent() - mTextPaint.ascent();
-        XAxis.XAxisPosition pos = mXAxis.getPosition();
         for (float v : mXLabels) {
             String label = mXAxis.getFormattedLabel(v);
             if (label.isEmpty()) continue;
             float[] box = labelBox(label);
-            float x = xToPixel(v);
-            if (pos != XAxis.XAxisPosition.TOP) {
-                drawXLabel(canvas, label, x, mContent.bottom + dp(mXAxis.getYOffset()) + box[1] / 2f, lineHeight);
-            }
-            if (pos != XAxis.XAxisPosition.BOTTOM) {
-                drawXLabel(canvas, label, x, mContent.top - dp(mXAxis.getYOffset()) - box[1] / 2f, lineHeight);
-            }
+            drawXLabel(canvas, label, xToPixel(v), mContent.bottom + dp(mXAxis.getYOffset()) + box[1] / 2f, lineHeight);
         }
     }
 
@@ -459,7 +324,7 @@ public class LineChart extends Chart<LineData> {
         canvas.restoreToCount(save);
     }
 
-    // ---- legend, touch, marker ----
+    // ---- legend ----
 
     @Override
     protected void collectLegendEntries(List<String> labels, List<Integer> colors) {
@@ -467,34 +332,5 @@ public class LineChart extends Chart<LineData> {
             labels.add(set.getLabel());
             colors.add(set.getColor());
         }
-    }
-
-    @Override
-    protected Highlight getHighlightByTouchPoint(float x, float y) {
-        if (mData == null) return null;
-        Highlight best = null;
-        float bestDist = Float.MAX_VALUE;
-        List<LineDataSet> sets = mData.getDataSets();
-        for (int i = 0; i < sets.size(); i++) {
-            LineDataSet set = sets.get(i);
-            if (!set.isHighlightEnabled()) continue;
-            for (Entry e : set.getEntries()) {
-                if (!xVisible(e.getX())) continue;
-                float dx = xToPixel(e.getX()) - x;
-                float dy = yToPixel(e.getY(), YAxis.AxisDependency.LEFT) - y;
-                float dist = dx * dx + dy * dy;
-                if (dist < bestDist) {
-                    bestDist = dist;
-                    best = new Highlight(e.getX(), e.getY(), i);
-                }
-            }
-        }
-        return best;
-    }
-
-    @Override
-    protected float[] getMarkerPosition(Highlight h, Entry e) {
-        if (!xVisible(e.getX())) return null;
-        return new float[] {xToPixel(e.getX()), yToPixel(e.getY(), YAxis.AxisDependency.LEFT)};
     }
 }

@@ -1,9 +1,5 @@
-// Stand-in for com.github.mikephil.charting.components.Description (MPAndroidChart, not served): an optional text drawn in the chart's bottom right corner.
+// Stand-in for com.github.mikephil.charting.components.Description (MPAndroidChart, not served): the chart's description, which the app only switches off (the stand-in draws none).
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    private String mText = "";
-
-    public String getText() { return mText; }
-    public void setText(String text) { mText = text != null ? text : ""; }
 }

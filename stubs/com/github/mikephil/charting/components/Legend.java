@@ -1,16 +1,15 @@
-// Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart, not served): where and how the chart draws its color key.
+// Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart, not served): where and how the chart draws its color key (horizontal rows at the top or bottom).
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { TOP, BOTTOM }
     public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
-    public enum LegendOrientation { HORIZONTAL, VERTICAL }
+    public enum LegendOrientation { HORIZONTAL }
 
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private float mFormSize = 8f;
-    private float mFormToTextSpace = 5f;
     private float mXEntrySpace = 6f;
     private float mYEntrySpace = 0f;
 
@@ -26,9 +25,6 @@ public class Legend extends ComponentBase {
     /** Size of the color square, in dp. */
     public float getFormSize() { return mFormSize; }
     public void setFormSize(float size) { mFormSize = size; }
-
-    public float getFormToTextSpace() { return mFormToTextSpace; }
-    public void setFormToTextSpace(float space) { mFormToTextSpace = space; }
 
     /** Space between entries on a row, in dp. */
     public float getXEntrySpace() { return mXEntrySpace; }

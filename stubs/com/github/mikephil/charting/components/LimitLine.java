@@ -9,10 +9,6 @@ public class LimitLine extends ComponentBase {
     private int mLineColor = Color.RED;
     private float mLineWidth = 2f;
 
-    public LimitLine(float limit) {
-        this(limit, "");
-    }
-
     public LimitLine(float limit, String label) {
         mLimit = limit;
         mLabel = label;

@@ -1,8 +1,6 @@
 // Stand-in for com.github.mikephil.charting.data.ChartData (MPAndroidChart, not served): the data sets a chart shows, with their overall bounds.
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.highlight.Highlight;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,27 +9,11 @@ public abstract class ChartData<D extends DataSet<? extends Entry>> {
     private float mXMin, mXMax, mYMin, mYMax;
 
     protected ChartData(List<D> dataSets) {
-        mDataSets = new ArrayList<>();
-        if (dataSets != null) {
-            for (D d : dataSets) if (d != null) mDataSets.add(d);
-        }
+        mDataSets = new ArrayList<>(dataSets);
         notifyDataChanged();
     }
 
     public List<D> getDataSets() { return mDataSets; }
-
-    public int getDataSetCount() { return mDataSets.size(); }
-
-    /** The data set at this index, or null when out of range. */
-    public D getDataSetByIndex(int index) {
-        return index >= 0 && index < mDataSets.size() ? mDataSets.get(index) : null;
-    }
-
-    public void addDataSet(D d) {
-        if (d == null) return;
-        mDataSets.add(d);
-        notifyDataChanged();
-    }
 
     /** Total number of entries over all data sets. */
     public int getEntryCount() {
@@ -54,14 +36,10 @@ public abstract class ChartData<D extends DataSet<? extends Entry>> {
         mYMax = -Float.MAX_VALUE;
         for (D d : mDataSets) {
             d.calcMinMax();
-            if (d.getEntryCount() == 0) continue;
             mXMin = Math.min(mXMin, d.getXMin());
             mXMax = Math.max(mXMax, d.getXMax());
             mYMin = Math.min(mYMin, d.getYMin());
             mYMax = Math.max(mYMax, d.getYMax());
-        }
-        if (getEntryCount() == 0) {
-            mXMin = mXMax = mYMin = mYMax = 0f;
         }
     }
 
@@ -69,11 +47,4 @@ public abstract class ChartData<D extends DataSet<? extends Entry>> {
     public float getXMax() { return mXMax; }
     public float getYMin() { return mYMin; }
     public float getYMax() { return mYMax; }
-
-    /** The entry a highlight points at (the closest x in its data set), or null. */
-    public Entry getEntryForHighlight(Highlight h) {
-        if (h == null) return null;
-        D set = getDataSetByIndex(h.getDataSetIndex());
-        return set == null ? null : set.getEntryForXValue(h.getX());
-    }
 }

@@ -14,20 +14,18 @@ public abstract class DataSet<E extends Entry> {
     private static final ValueFormatter DEFAULT_FORMATTER = new ValueFormatter() { };
 
     protected final List<E> mEntries;
-    private String mLabel;
+    private final String mLabel;
     private List<Integer> mColors = new ArrayList<>(Collections.singletonList(Color.rgb(66, 133, 244)));
     private float mValueTextSize = 9f;
     private int mValueTextColor = Color.BLACK;
     private ValueFormatter mValueFormatter;
     private boolean mDrawValues = true;
-    private boolean mHighlightEnabled = true;
 
     private float mXMin, mXMax, mYMin, mYMax;
 
     protected DataSet(List<E> entries, String label) {
-        mEntries = entries != null ? entries : new ArrayList<E>();
+        mEntries = entries;
         mLabel = label;
-        calcMinMax();
     }
 
     /** Recomputes the x and y bounds from the entries. */
@@ -37,7 +35,6 @@ public abstract class DataSet<E extends Entry> {
         mYMin = Float.MAX_VALUE;
         mYMax = -Float.MAX_VALUE;
         for (E e : mEntries) {
-            if (e == null) continue;
             mXMin = Math.min(mXMin, e.getX());
             mXMax = Math.max(mXMax, e.getX());
             mYMin = Math.min(mYMin, e.getY());
@@ -56,49 +53,16 @@ public abstract class DataSet<E extends Entry> {
 
     public E getEntryForIndex(int index) { return mEntries.get(index); }
 
-    /** The entry whose x is closest to the given x, or null when there are none. */
-    public E getEntryForXValue(float x) {
-        E best = null;
-        float bestDist = Float.MAX_VALUE;
-        for (E e : mEntries) {
-            float d = Math.abs(e.getX() - x);
-            if (d < bestDist) {
-                bestDist = d;
-                best = e;
-            }
-        }
-        return best;
-    }
-
-    public boolean addEntry(E e) {
-        boolean added = mEntries.add(e);
-        calcMinMax();
-        return added;
-    }
-
-    /** Drops all entries. */
-    public void clear() {
-        mEntries.clear();
-        calcMinMax();
-    }
-
     public String getLabel() { return mLabel; }
-
-    public void setLabel(String label) { mLabel = label; }
 
     public List<Integer> getColors() { return mColors; }
 
-    public void setColors(List<Integer> colors) {
-        mColors = colors != null ? new ArrayList<>(colors) : new ArrayList<Integer>();
-    }
+    public void setColors(List<Integer> colors) { mColors = new ArrayList<>(colors); }
 
     /** The first color (colors are used in turn, one per entry or per data set). */
     public int getColor() { return getColor(0); }
 
-    public int getColor(int index) {
-        if (mColors.isEmpty()) return Color.BLACK;
-        return mColors.get(Math.abs(index) % mColors.size());
-    }
+    public int getColor(int index) { return mColors.get(index % mColors.size()); }
 
     /** Replaces all colors with this one. */
     public void setColor(int color) {
@@ -123,13 +87,4 @@ public abstract class DataSet<E extends Entry> {
     public boolean isDrawValuesEnabled() { return mDrawValues; }
 
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-
-    public boolean isHighlightEnabled() { return mHighlightEnabled; }
-
-    public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(label=" + mLabel + ", entries=" + mEntries.size() + ")";
-    }
 }

@@ -4,15 +4,9 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 public class PieDataSet extends DataSet<PieEntry> {
-    private float mSliceSpace = 0f;
-
     public PieDataSet(List<PieEntry> entries, String label) {
         super(entries, label);
     }
-
-    /** Gap between slices, in dp. */
-    public float getSliceSpace() { return mSliceSpace; }
-    public void setSliceSpace(float space) { mSliceSpace = Math.max(0f, space); }
 
     /** Sum of the slice values. */
     public float getValueSum() {

@@ -1,11 +1,5 @@
-// Stand-in for com.github.mikephil.charting.listener.OnChartValueSelectedListener (MPAndroidChart, not served): told when a tap highlights a value or clears the highlight.
+// Stand-in for com.github.mikephil.charting.listener.OnChartValueSelectedListener (MPAndroidChart, not served): the listener type the app clears with null; the stand-in selects nothing, so it has no calls.
 package com.github.mikephil.charting.listener;
 
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
-
 public interface OnChartValueSelectedListener {
-    void onValueSelected(Entry e, Highlight h);
-
-    void onNothingSelected();
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.chip.Chip (not served): a pill-shaped TextView with an optional close icon at its end that calls the close-icon listener.
+// Stand-in for com.google.android.material.chip.Chip (not served): a pill-shaped TextView with an optional close icon at its end; a tap on the icon calls the close-icon listener.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -9,12 +9,9 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.SoundEffectConstants;
 import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 public class Chip extends TextView {
@@ -22,18 +19,9 @@ public class Chip extends TextView {
     private final Drawable closeIcon;
     private boolean closeIconVisible;
     private View.OnClickListener closeIconClickListener;
-    private boolean closeIconPressed;
 
     public Chip(Context context) {
-        this(context, null);
-    }
-
-    public Chip(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Chip(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         float density = context.getResources().getDisplayMetrics().density;
         chipBackground.setCornerRadius(16 * density);
         chipBackground.setColor(0xFFE0E0E0);
@@ -51,7 +39,6 @@ public class Chip extends TextView {
     /** Fills the chip with the color (or color state list) of this resource. */
     public void setChipBackgroundColorResource(int id) {
         chipBackground.setColor(getContext().getColorStateList(id));
-        invalidate();
     }
 
     public boolean isCloseIconVisible() {
@@ -67,56 +54,18 @@ public class Chip extends TextView {
         closeIconClickListener = listener;
     }
 
-    /** Calls the close-icon listener as a tap on the icon does; true when there was one. */
+    /** Calls the close-icon listener as a tap on the icon does. */
     public boolean performCloseIconClick() {
-        playSoundEffect(SoundEffectConstants.CLICK);
-        boolean handled = false;
-        if (closeIconClickListener != null) {
-            closeIconClickListener.onClick(this);
-            handled = true;
-        }
-        sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
-        return handled;
+        closeIconClickListener.onClick(this);
+        return true;
     }
 
-    private boolean isOnCloseIcon(float x, float y) {
-        if (!closeIconVisible || y < 0 || y > getHeight()) return false;
-        if (getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
-            return x <= getCompoundPaddingLeft();
-        }
-        return x >= getWidth() - getCompoundPaddingRight();
-    }
-
+    /** A touch on the close icon (the end padding) is the icon's: lifting there is a tap on it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (closeIconVisible) {
-            boolean onIcon = isOnCloseIcon(event.getX(), event.getY());
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    if (onIcon) {
-                        closeIconPressed = true;
-                        return true;
-                    }
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (closeIconPressed) {
-                        if (!onIcon) closeIconPressed = false;
-                        return true;
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (closeIconPressed) {
-                        closeIconPressed = false;
-                        if (onIcon) performCloseIconClick();
-                        return true;
-                    }
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    closeIconPressed = false;
-                    break;
-                default:
-                    break;
-            }
+        if (closeIconVisible && event.getX() >= getWidth() - getCompoundPaddingRight()) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) performCloseIconClick();
+            return true;
         }
         return super.onTouchEvent(event);
     }

@@ -6,21 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Chips are spaced 8dp apart, lines 4dp apart. With an unbounded width (e.g. in a HorizontalScrollView) all stay on one line. */
+/** Chips are spaced 8dp apart, lines 4dp apart. */
 public class ChipGroup extends ViewGroup {
     private final int spacingHorizontal;
     private final int spacingVertical;
 
-    public ChipGroup(Context context) {
-        this(context, null);
-    }
-
     public ChipGroup(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ChipGroup(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         spacingHorizontal = Math.round(8 * density);
         spacingVertical = Math.round(4 * density);
@@ -28,9 +20,7 @@ public class ChipGroup extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxLine = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int maxLine = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int x = 0;
         int y = 0;
@@ -38,11 +28,9 @@ public class ChipGroup extends ViewGroup {
         int usedWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            measureChildWithMargins(child, widthMeasureSpec, 0, childHeightSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            measureChild(child, widthMeasureSpec, childHeightSpec);
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
             if (x > 0 && x + w > maxLine) {
                 y += lineHeight + spacingVertical;
                 x = 0;
@@ -65,43 +53,18 @@ public class ChipGroup extends ViewGroup {
         int lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) continue;
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
             if (x > 0 && x + w > maxLine) {
                 y += lineHeight + spacingVertical;
                 x = 0;
                 lineHeight = 0;
             }
-            int left = getPaddingLeft() + x + lp.leftMargin;
-            int top = getPaddingTop() + y + lp.topMargin;
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            int left = getPaddingLeft() + x;
+            int top = getPaddingTop() + y;
+            child.layout(left, top, left + w, top + h);
             x += w + spacingHorizontal;
             lineHeight = Math.max(lineHeight, h);
         }
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        if (p instanceof MarginLayoutParams) {
-            return new MarginLayoutParams((MarginLayoutParams) p);
-        }
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

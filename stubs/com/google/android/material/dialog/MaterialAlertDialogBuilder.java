@@ -5,10 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
-    public MaterialAlertDialogBuilder(Context context) {
-        super(context);
-    }
-
     /** themeResId must be a full dialog theme (the app's R.style.ThemeOverlay_App_MaterialAlertDialog is one). */
     public MaterialAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);

@@ -209,5 +209,7 @@ class CheckInTabsTest {
         assertEquals(listOf("阅读"), dao.getCheckInDaysByStudent("张三").map { it.checkInItem })
         assertEquals(listOf("练字"), dao.getCheckInDaysByStudent("李四").map { it.checkInItem })
         assertTrue(list().visibility == View.GONE || list().childCount == 0)
+        pickStudent(1) // the list shows again for a student who has ended items
+        waitUntil { list().visibility == View.VISIBLE && rows().map { it[0] } == listOf("练字") }
     }
 }
