@@ -84,7 +84,7 @@ class QueryDialogFragment : DialogFragment() {
                         students = merge(students.map { it.name }, db.gradeDao().getAllStudentNames()),
                         grades = merge(students.map { it.grade }, db.gradeDao().getAllGradeLevels()),
                         examTypes = merge(db.examTypeDao().getExamTypes(), db.gradeDao().getAllExamTypes()),
-                        subjects = merge(db.subjectDao().getSubjects().filterNotNull(), db.gradeDao().getAllSubjects())
+                        subjects = merge(db.subjectDao().getSubjects(), db.gradeDao().getAllSubjects())
                     )
                 }
                 queryData = data
