@@ -178,6 +178,7 @@ import kotlinx.coroutines.withContext
                         selectedGrades.clear()
                         selectedGrades.add(it) // 设置为默认年级
                         updateSelectedGradeChips()
+                        updateChart()
                     }
                 }
             } catch (e: Exception) {

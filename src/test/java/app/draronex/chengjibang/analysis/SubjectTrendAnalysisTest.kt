@@ -67,12 +67,12 @@ class SubjectTrendAnalysisTest {
         assertSoon(listOf(80)) { rates() }
         assertEquals("英语 成绩趋势", main.findViewById<TextView>(R.id.analysisTitle).text.toString())
 
-        // Another student brings that student's grade level; the next end date redraws.
-        pick(main.findViewById(R.id.textInputLayoutStudent), "李四")
-        assertSoon(listOf("高二")) { chips(R.id.gradeChipGroup) }
-        settle() // the pick's own redraw ran with the grade levels as they were
-        pickDate(main.findViewById(R.id.btnEndDate), 3, 31)
-        assertSoon(listOf(70)) { rates() }
+        // Each picked student brings that student's grade level, and the line is drawn with it.
+        for ((student, level, rate) in listOf(Triple("李四", "高二", 70), Triple("张三", "高一", 80), Triple("李四", "高二", 70))) {
+            pick(main.findViewById(R.id.textInputLayoutStudent), student)
+            assertSoon(listOf(rate)) { rates() }
+            assertEquals(listOf(level), chips(R.id.gradeChipGroup))
+        }
 
         pickDate(main.findViewById(R.id.btnEndDate), 3, 15)
         assertSoon(null) { rates() }
