@@ -20,10 +20,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class RoomDao implements InvocationHandler {
     private static final String[] KINDS = {"Insert", "Update", "Delete", "Query", "RawQuery"};
+    /** The table an INSERT, UPDATE or DELETE statement writes. */
+    private static final Pattern WRITE_TARGET = Pattern.compile(
+            "^\\s*(?:(?:INSERT|REPLACE)(?:\\s+OR\\s+\\w+)?\\s+INTO|UPDATE(?:\\s+OR\\s+\\w+)?|DELETE\\s+FROM)\\s+[`\"\\[]?(\\w+)",
+            Pattern.CASE_INSENSITIVE);
 
     private final RoomDatabase db;
     private final Map<Method, Call> calls = new ConcurrentHashMap<>();
@@ -108,7 +115,7 @@ final class RoomDao implements InvocationHandler {
         String sql = "INSERT " + conflict(call.annotation) + "INTO `" + e.table + "` (" + String.join(",", names)
                 + ") VALUES (" + String.join(",", java.util.Collections.nCopies(names.size(), "?")) + ")";
         long id = db.execute(sql, values.toArray(), true);
-        db.invalidate();
+        db.invalidate(e.table);
         Class<?> type = raw(call.result);
         return type == long.class ? id : null;
     }
@@ -131,7 +138,7 @@ final class RoomDao implements InvocationHandler {
         }
         values.add(key.get(entity));
         long changed = db.execute(sql, values.toArray(), false);
-        db.invalidate();
+        db.invalidate(e.table);
         return countResult(changed, call.result);
     }
 
@@ -169,13 +176,14 @@ final class RoomDao implements InvocationHandler {
             try {
                 n = db.execute(sql, bind, false);
             } finally {
-                db.invalidate();
+                Matcher target = WRITE_TARGET.matcher(sql);
+                for (String table : target.find() ? Set.of(target.group(1)) : db.tablesIn(sql)) db.invalidate(table);
             }
             return countResult(n, call.result);
         }
         if (raw(call.result) == LiveData.class) {
             Type inner = typeArgument(call.result, 0);
-            return new RoomLiveData<>(db, () -> read(call, sql, bind, inner));
+            return new RoomLiveData<>(db, sql, () -> read(call, sql, bind, inner));
         }
         return read(call, sql, bind, call.result);
     }

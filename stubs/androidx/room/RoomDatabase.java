@@ -1,6 +1,7 @@
 // Stand-in for androidx.room.RoomDatabase (room-runtime is not served): owns one android.database.sqlite
 // connection to the database file (opened again on use after close()), runs the DAO engine (RoomDao) for the
-// generated-style <Database>_Impl class, and refreshes active query LiveData after every write.
+// generated-style <Database>_Impl class, and after a write to a table refreshes the active query LiveData that
+// read that table.
 package androidx.room;
 
 import android.content.Context;
@@ -17,6 +18,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -30,8 +35,9 @@ public abstract class RoomDatabase {
     private String assetPath;
     private SQLiteDatabase connection;
 
-    /** Counts writes; a query LiveData re-runs when the count moved since its last run. */
+    /** Counts writes; each table keeps the number of its last write (table names in lower case). */
     private final AtomicLong writeCount = new AtomicLong();
+    private final Map<String, Long> tableWrites = new ConcurrentHashMap<>();
     private final Set<RoomLiveData<?>> activeLiveData = ConcurrentHashMap.newKeySet();
     /** One background thread, so that refreshes of one LiveData are delivered in the order they ran. */
     private final ThreadPoolExecutor queryExecutor = new ThreadPoolExecutor(
@@ -118,9 +124,30 @@ public abstract class RoomDatabase {
         return writeCount.get();
     }
 
-    void invalidate() {
-        writeCount.incrementAndGet();
-        for (RoomLiveData<?> liveData : activeLiveData) liveData.refresh();
+    /** Whether one of these tables was written after write number {@code since}. */
+    boolean writtenSince(Set<String> tables, long since) {
+        for (String table : tables) if (tableWrites.getOrDefault(table, 0L) > since) return true;
+        return false;
+    }
+
+    /** Counts a write to table and refreshes the active LiveData whose query reads it. */
+    void invalidate(String table) {
+        String name = table.toLowerCase(Locale.ROOT);
+        tableWrites.merge(name, writeCount.incrementAndGet(), Math::max);
+        for (RoomLiveData<?> liveData : activeLiveData) if (liveData.reads(name)) liveData.refresh();
+    }
+
+    /** The tables of this database that a statement names, in lower case (SQLite's names ignore case). */
+    Set<String> tablesIn(String sql) {
+        Set<String> words = new HashSet<>(Arrays.asList(sql.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}_]+")));
+        Set<String> tables = new HashSet<>();
+        try (Cursor c = query("SELECT name FROM sqlite_master WHERE type = 'table'", new Object[0])) {
+            while (c.moveToNext()) {
+                String table = c.getString(0).toLowerCase(Locale.ROOT);
+                if (words.contains(table)) tables.add(table);
+            }
+        }
+        return tables;
     }
 
     void setActive(RoomLiveData<?> liveData, boolean active) {

@@ -1,5 +1,6 @@
 package app.draronex.chengjibang.database
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.MapInfo
@@ -100,7 +101,7 @@ interface CheckInDao {
       AND isFinished = 0
     GROUP BY checkInItem, uuid
 """)
-    fun getActiveCheckInDaysByStudent(studentName: String): List<CheckInItemDays>
+    fun getActiveCheckInDaysByStudent(studentName: String): LiveData<List<CheckInItemDays>>
 
     // 结束打卡项：该项所有记录标记为已结束
     @Query("UPDATE check_ins SET isFinished = 1 WHERE studentName = :studentName AND checkInItem = :checkInItem AND uuid = :uuid")

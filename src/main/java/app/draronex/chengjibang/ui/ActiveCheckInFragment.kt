@@ -11,6 +11,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -35,6 +36,8 @@ class ActiveCheckInFragment : Fragment() {
 
     //选择的学生名字
     private var selectedStudent: String? = null
+    // The picked student's active items; every write to check_ins delivers them again.
+    private var activeItems: LiveData<List<CheckInItemDays>>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -57,13 +60,6 @@ class ActiveCheckInFragment : Fragment() {
         setupStudentDropdown(binding)
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Coming back to this page (for example after creating an item on the 创建打卡 page)
-        // shows the current state.
-        selectedStudent?.let { loadActiveCheckIns(it) }
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
@@ -83,30 +79,36 @@ class ActiveCheckInFragment : Fragment() {
             // otherwise the first student is taken.
             val student = selectedStudent?.takeIf { it in names } ?: names.firstOrNull()
             selectedStudent = student
-            if (student != null) {
-                dropdown?.setText(student, false)
-                loadActiveCheckIns(student)
-            } else {
-                dropdown?.setText("", false)
-                adapter.updateData(emptyList())
-            }
+            dropdown?.setText(student ?: "", false)
+            observeActiveCheckIns(student)
         }
         dropdown?.setOnItemClickListener { parent, _, position, _ ->
             val student = parent.getItemAtPosition(position) as String
             selectedStudent = student
-            loadActiveCheckIns(student)
+            observeActiveCheckIns(student)
         }
     }
 
-    // 加载进行中的打卡项及每项的起始日期和效果统计
-    private fun loadActiveCheckIns(studentName: String) {
-        if (binding == null) return
+    // Follows the active items of the picked student (none: an empty list).
+    private fun observeActiveCheckIns(studentName: String?) {
+        activeItems?.removeObservers(viewLifecycleOwner)
+        activeItems = null
+        if (studentName == null) {
+            adapter.updateData(emptyList())
+            return
+        }
+        activeItems = GradeDatabase.getDatabase(requireContext()).checkInDao().getActiveCheckInDaysByStudent(studentName)
+            .also { live -> live.observe(viewLifecycleOwner) { items -> loadActiveCheckIns(studentName, items) } }
+    }
+
+    // 加载每个进行中打卡项的起始日期和效果统计
+    private fun loadActiveCheckIns(studentName: String, items: List<CheckInItemDays>) {
         val appContext = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val rows = withContext(Dispatchers.IO) {
                     val checkInDao = GradeDatabase.getDatabase(appContext).checkInDao()
-                    checkInDao.getActiveCheckInDaysByStudent(studentName).map { item ->
+                    items.map { item ->
                         val stats = checkInDao.getEffectStats(item.studentName, item.checkInItem, item.uuid)
                         ActiveCheckInAdapter.Row(
                             item = item,
@@ -164,7 +166,6 @@ class ActiveCheckInFragment : Fragment() {
                 )
                 withContext(Dispatchers.Main) {
                     Toast.makeText(appContext, "打卡成功", Toast.LENGTH_SHORT).show()
-                    reloadIfShown()
                 }
             } catch (e: Exception) {
                 Log.e("ActiveCheckInFragment", "打卡失败", e)
@@ -195,7 +196,6 @@ class ActiveCheckInFragment : Fragment() {
                     .finishItem(item.studentName, item.checkInItem, item.uuid)
                 withContext(Dispatchers.Main) {
                     Toast.makeText(appContext, "${item.checkInItem}已结束打卡", Toast.LENGTH_SHORT).show()
-                    reloadIfShown()
                 }
             } catch (e: Exception) {
                 Log.e("ActiveCheckInFragment", "结束打卡失败", e)
@@ -203,13 +203,6 @@ class ActiveCheckInFragment : Fragment() {
                     Toast.makeText(appContext, "结束打卡失败: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
-        }
-    }
-
-    // Writes finish on their own; the list is reloaded only while this page still has its view.
-    private fun reloadIfShown() {
-        if (binding != null) {
-            selectedStudent?.let { loadActiveCheckIns(it) }
         }
     }
 }

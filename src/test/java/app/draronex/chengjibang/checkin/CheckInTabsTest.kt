@@ -111,13 +111,19 @@ class CheckInTabsTest {
     @Test
     fun createRecordsTheItemForTheChosenStudentAndShowsItUnderActive() {
         students("张三", "李四")
-        openTab("创建打卡")
+        openTab("进行中的打卡")
         waitUntil { dropdown().text.toString() == "张三" }
         pickStudent(1)
+        clickTab("创建打卡")
+        waitUntil { dropdown().text.toString() == "张三" }
+        pickStudent(1)
+        val field = dropdown()
         activity.findViewById<EditText>(R.id.inputCheckInItem).setText("背单词")
         val before = System.currentTimeMillis()
         activity.findViewById<View>(R.id.btnAddCheckIn).performClick()
         waitUntil { lastToast() == "打卡项添加成功" }
+        settle()
+        assertEquals("李四", field.text.toString())
 
         val item = dao.getCheckInDaysByStudent("李四").single()
         UUID.fromString(item.uuid)
@@ -125,11 +131,13 @@ class CheckInTabsTest {
         assertEquals(listOf(0, 0, ""), listOf(first.isChecked, first.isFinished, first.remark))
         assertTrue(dao.getCheckInDaysByStudent("张三").isEmpty())
 
-        waitUntil { tabs().selectedTabPosition == 0 && dropdown().text.toString() == "张三" }
-        assertEquals(0, list().childCount)
-        pickStudent(1)
-        waitUntil { rows().size == 1 }
+        // 进行中的打卡 still has 李四 picked, and shows the new item.
+        waitUntil { tabs().selectedTabPosition == 0 && rows().size == 1 }
+        assertEquals("李四", dropdown().text.toString())
         assertEquals(listOf("背单词", "已打卡天数: 0", "起始日期：${day(0)}", "好 0 一般 0 差 0"), rows().single())
+        // An insert that lands after the page is shown (as the page's own insert may) shows as well.
+        row("李四", "练字", "u9", 0, checked = 0, finished = 0, remark = "")
+        waitUntil { rows().map { it[0] }.toSet() == setOf("背单词", "练字") }
     }
 
     @Test
@@ -185,6 +193,7 @@ class CheckInTabsTest {
         row("张三", "跑步", "u1", 7, checked = 1, finished = 1, remark = "差")
         row("张三", "阅读", "u2", 3, checked = 1, finished = 0, remark = "好")
         row("李四", "练字", "u3", 6, checked = 1, finished = 1, remark = "好")
+        row("李四", "写字", "u4", 5, checked = 1, finished = 1, remark = "好")
         openTab("已完成的打卡")
         waitForCompleted(1)
         assertEquals(listOf("跑步", "已打卡天数: 2", "起始日期：${day(10)}", "结束日期：${day(7)}"), rows().single())
@@ -195,7 +204,14 @@ class CheckInTabsTest {
         assertEquals(listOf("张三", "跑步", "u1"), listOf("studentName", "checkInItem", "uuid").map { intent.getStringExtra(it) })
 
         pickStudent(1)
-        waitUntil { rows().map { it[0] } == listOf("练字") }
+        waitUntil { rows().map { it[0] }.toSet() == setOf("练字", "写字") }
+        // Deleting one of the second student's items keeps that student picked, with the other item listed.
+        list().getChildAt(rows().indexOfFirst { it[0] == "练字" }).performLongClick()
+        answer()
+        waitUntil { lastToast() == "练字已删除" }
+        settle()
+        assertEquals("李四", dropdown().text.toString())
+        assertEquals(listOf("写字"), rows().map { it[0] })
         pickStudent(0)
         waitUntil { rows().map { it[0] } == listOf("跑步") }
 
@@ -207,9 +223,9 @@ class CheckInTabsTest {
         answer()
         waitUntil { lastToast() == "跑步已删除" }
         assertEquals(listOf("阅读"), dao.getCheckInDaysByStudent("张三").map { it.checkInItem })
-        assertEquals(listOf("练字"), dao.getCheckInDaysByStudent("李四").map { it.checkInItem })
+        assertEquals(listOf("写字"), dao.getCheckInDaysByStudent("李四").map { it.checkInItem })
         assertTrue(list().visibility == View.GONE || list().childCount == 0)
         pickStudent(1) // the list shows again for a student who has ended items
-        waitUntil { list().visibility == View.VISIBLE && rows().map { it[0] } == listOf("练字") }
+        waitUntil { list().visibility == View.VISIBLE && rows().map { it[0] } == listOf("写字") }
     }
 }
