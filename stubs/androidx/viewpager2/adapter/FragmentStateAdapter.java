@@ -1,7 +1,8 @@
 // Stand-in for androidx.viewpager2.adapter.FragmentStateAdapter (viewpager2 is not served): the pages of a
 // ViewPager2 as fragments in the host fragment's child fragment manager. createFragment is called once per
-// position and its fragment reused; showing a page detaches the page shown before and attaches (or, the first
-// time, adds) the new one, so a page's view is made again each time it becomes current.
+// position and its fragment reused; showing a page hides the page shown before, which keeps its fragment and view
+// as the real pager keeps the pages near the current one, and shows (or, the first time, adds) the new one, so a
+// page comes back as it was left.
 package androidx.viewpager2.adapter;
 
 import android.util.SparseArray;
@@ -35,8 +36,8 @@ public abstract class FragmentStateAdapter {
     }
 
     /**
-     * Makes the page of position the only page in container (the ViewPager2's page container, found by its id in
-     * the host's view). Called by ViewPager2 once it is attached, so the host's view holds the container.
+     * Makes the page of position the only page shown in container (the ViewPager2's page container, found by its id
+     * in the host's view). Called by ViewPager2 once it is attached, so the host's view holds the container.
      */
     public void showPage(@NonNull ViewGroup container, int position) {
         android.app.FragmentManager manager = host.getChildFragmentManager();
@@ -45,12 +46,12 @@ public abstract class FragmentStateAdapter {
         android.app.FragmentTransaction transaction = manager.beginTransaction();
         boolean changed = false;
         for (android.app.Fragment shown : manager.getFragments()) {
-            if (shown == target || shown.getId() != containerId) continue;
-            transaction.detach(shown);
+            if (shown == target || shown.getId() != containerId || shown.isHidden()) continue;
+            transaction.hide(shown);
             changed = true;
         }
-        if (target.isDetached()) {
-            transaction.attach(target);
+        if (target.isHidden()) {
+            transaction.show(target);
             changed = true;
         } else if (!target.isAdded()) {
             transaction.add(containerId, target);

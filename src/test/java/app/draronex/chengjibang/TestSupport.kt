@@ -1,6 +1,9 @@
 package app.draronex.chengjibang
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import app.draronex.chengjibang.database.GradeDatabase
 import app.draronex.chengjibang.utils.UserManager
 import org.robolectric.Shadows.shadowOf
@@ -37,4 +40,9 @@ fun resetDatabase() {
 /** UserManager is one per process as well; a test that reads what it stores starts it afresh. */
 fun resetUserManager() {
     UserManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** The page that the pager under [root] shows: it keeps its other pages, hidden, whose views share ids with it. */
+fun shownPage(root: View): View = (root.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as ViewGroup).let { pages ->
+    (0 until pages.childCount).map { pages.getChildAt(it) }.single { it.visibility == View.VISIBLE }
 }

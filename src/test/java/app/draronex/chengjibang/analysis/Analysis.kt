@@ -1,6 +1,5 @@
 package app.draronex.chengjibang.analysis
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -10,6 +9,7 @@ import app.draronex.chengjibang.R
 import app.draronex.chengjibang.database.Grade
 import app.draronex.chengjibang.database.GradeDatabase
 import app.draronex.chengjibang.settle
+import app.draronex.chengjibang.shownPage
 import app.draronex.chengjibang.ui.MainActivity
 import app.draronex.chengjibang.waitUntil
 import com.google.android.material.tabs.TabLayout
@@ -38,14 +38,19 @@ fun grade(
     highestScore = full, gradeLevel = level, examContent = "", schoolRank = schoolRank, targetSchoolRank = 0
 )
 
-/** Launches MainActivity, opens 成绩趋势 from the bottom bar and clicks the analysis tab at [tab]. */
-fun openAnalysisTab(tab: Int): Activity {
+/** Launches MainActivity, opens 成绩趋势 from the bottom bar and clicks the analysis tab at [tab]: the page it shows. */
+fun openAnalysisTab(tab: Int): View {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     main.findViewById<View>(R.id.navigation_grade_analysis).performClick()
     settle(100)
-    main.findViewById<TabLayout>(R.id.tabLayout).getChildAt(tab).performClick()
+    return showAnalysisTab(main.window.decorView, tab)
+}
+
+/** Clicks the analysis tab at [tab] in the screen that holds [view]; returns the page shown. */
+fun showAnalysisTab(view: View, tab: Int): View {
+    view.rootView.findViewById<TabLayout>(R.id.tabLayout).getChildAt(tab).performClick()
     settle(100)
-    return main
+    return shownPage(view.rootView)
 }
 
 /** Picks [text] from the field's dropdown as a tap on that list item does. */

@@ -11,6 +11,7 @@ import app.draronex.chengjibang.settle
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -73,6 +74,12 @@ class SubjectTrendAnalysisTest {
             assertSoon(listOf(rate)) { rates() }
             assertEquals(listOf(level), chips(R.id.gradeChipGroup))
         }
+        // A look at 小考分析 leaves this page as it was: the same student, dates and line.
+        showAnalysisTab(main, 0)
+        val back = showAnalysisTab(main, 1)
+        assertEquals("李四", back.findViewById<TextInputLayout>(R.id.textInputLayoutStudent).editText!!.text.toString())
+        assertEquals("2024-03-11", back.findViewById<TextView>(R.id.btnStartDate).text.toString())
+        assertEquals(listOf(70), rates())
 
         pickDate(main.findViewById(R.id.btnEndDate), 3, 15)
         assertSoon(null) { rates() }

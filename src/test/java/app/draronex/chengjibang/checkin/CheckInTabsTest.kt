@@ -15,6 +15,7 @@ import app.draronex.chengjibang.database.Student
 import app.draronex.chengjibang.lastToast
 import app.draronex.chengjibang.resetDatabase
 import app.draronex.chengjibang.settle
+import app.draronex.chengjibang.shownPage
 import app.draronex.chengjibang.ui.CheckInDetailActivity
 import app.draronex.chengjibang.ui.MainActivity
 import app.draronex.chengjibang.waitUntil
@@ -75,7 +76,7 @@ class CheckInTabsTest {
         settle()
     }
 
-    private fun dropdown() = activity.findViewById<TextInputLayout>(R.id.textInputLayoutStudent).editText as AutoCompleteTextView
+    private fun dropdown() = shownPage(activity.window.decorView).findViewById<TextInputLayout>(R.id.textInputLayoutStudent).editText as AutoCompleteTextView
 
     /** Opens the student dropdown and picks the item at [position]. */
     private fun pickStudent(position: Int) {
@@ -88,7 +89,7 @@ class CheckInTabsTest {
         settle()
     }
 
-    private fun list() = activity.findViewById<RecyclerView>(R.id.rvCheckInList)
+    private fun list() = shownPage(activity.window.decorView).findViewById<RecyclerView>(R.id.rvCheckInList)
 
     /** The texts of each list row: name, days, start date and the fourth line (summary or end date). */
     private fun rows(): List<List<String>> = list().let { rv ->
@@ -138,6 +139,9 @@ class CheckInTabsTest {
         // An insert that lands after the page is shown (as the page's own insert may) shows as well.
         row("李四", "练字", "u9", 0, checked = 0, finished = 0, remark = "")
         waitUntil { rows().map { it[0] }.toSet() == setOf("背单词", "练字") }
+        // Back on 创建打卡, the field still holds 李四 for the next item.
+        clickTab("创建打卡")
+        assertEquals("李四", dropdown().text.toString())
     }
 
     @Test
@@ -205,6 +209,11 @@ class CheckInTabsTest {
 
         pickStudent(1)
         waitUntil { rows().map { it[0] }.toSet() == setOf("练字", "写字") }
+        // A look at 进行中的打卡 leaves this page with 李四 and his items.
+        clickTab("进行中的打卡")
+        clickTab("已完成的打卡")
+        assertEquals("李四", dropdown().text.toString())
+        assertEquals(setOf("练字", "写字"), rows().map { it[0] }.toSet())
         // Deleting one of the second student's items keeps that student picked, with the other item listed.
         list().getChildAt(rows().indexOfFirst { it[0] == "练字" }).performLongClick()
         answer()
