@@ -60,6 +60,7 @@ import kotlinx.coroutines.withContext
     var startDate: String = ""
     var endDate: String = ""
     private val selectedExamTypes: MutableSet<String> = mutableSetOf()
+    private var chartRequest = 0 // 最近一次图表查询的编号
     // 查看布局
              override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -427,9 +428,11 @@ import kotlinx.coroutines.withContext
     }
 
     internal fun updateChart() {
+        val request = ++chartRequest
         lifecycleScope.launch {
             try {
                 val gradeList = queryGrades() // 调用suspend函数
+                if (request != chartRequest) return@launch // 已被之后的查询取代
                 // With no rows the old chart is cleared and the placeholder text shown instead of
                 // drawing an empty line.
                 if (gradeList.isEmpty()) {
@@ -441,6 +444,7 @@ import kotlinx.coroutines.withContext
                 showSubjectTrendChart(gradeList)
             } catch (e: Exception) {
                 Log.e("WeeklyExam", "图表更新失败", e)
+                if (request != chartRequest) return@launch
                 withContext(Dispatchers.Main) {
                     Toast.makeText(requireContext(), "数据加载失败", Toast.LENGTH_SHORT).show()
                 }

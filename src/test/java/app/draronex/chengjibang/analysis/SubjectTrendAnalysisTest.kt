@@ -68,11 +68,15 @@ class SubjectTrendAnalysisTest {
         assertSoon(listOf(80)) { rates() }
         assertEquals("英语 成绩趋势", main.findViewById<TextView>(R.id.analysisTitle).text.toString())
 
-        // Each picked student brings that student's grade level, and the line is drawn with it.
-        for ((student, level, rate) in listOf(Triple("李四", "高二", 70), Triple("张三", "高一", 80), Triple("李四", "高二", 70))) {
-            pick(main.findViewById(R.id.textInputLayoutStudent), student)
-            assertSoon(listOf(rate)) { rates() }
-            assertEquals(listOf(level), chips(R.id.gradeChipGroup))
+        // Each picked student brings that student's grade level, and the line is drawn with it: the pick's first
+        // query, made with the grade level before, must not land over the line once the chart is left alone.
+        repeat(6) {
+            for ((student, level, rate) in listOf(Triple("张三", "高一", 80), Triple("李四", "高二", 70))) {
+                pick(main.findViewById(R.id.textInputLayoutStudent), student)
+                assertSoon(listOf(level)) { chips(R.id.gradeChipGroup) }
+                settle()
+                assertEquals(listOf(rate), rates())
+            }
         }
         // A look at 小考分析 leaves this page as it was: the same student, dates and line.
         showAnalysisTab(main, 0)
