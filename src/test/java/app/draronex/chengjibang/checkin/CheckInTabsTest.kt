@@ -76,7 +76,10 @@ class CheckInTabsTest {
         settle()
     }
 
-    private fun dropdown() = shownPage(activity.window.decorView).findViewById<TextInputLayout>(R.id.textInputLayoutStudent).editText as AutoCompleteTextView
+    /** The page shown: the pager keeps the others, hidden, with views of the same ids. */
+    private fun page() = shownPage(activity.window.decorView)
+
+    private fun dropdown() = page().findViewById<TextInputLayout>(R.id.textInputLayoutStudent).editText as AutoCompleteTextView
 
     /** Opens the student dropdown and picks the item at [position]. */
     private fun pickStudent(position: Int) {
@@ -89,7 +92,7 @@ class CheckInTabsTest {
         settle()
     }
 
-    private fun list() = shownPage(activity.window.decorView).findViewById<RecyclerView>(R.id.rvCheckInList)
+    private fun list() = page().findViewById<RecyclerView>(R.id.rvCheckInList)
 
     /** The texts of each list row: name, days, start date and the fourth line (summary or end date). */
     private fun rows(): List<List<String>> = list().let { rv ->
