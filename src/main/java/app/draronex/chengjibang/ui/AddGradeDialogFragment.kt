@@ -125,17 +125,19 @@ class AddGradeDialogFragment : DialogFragment() {
             handleExamTypeSelection(selectedExamType)
 
             // Choosing an exam type replaces the student item listener set in
-            // setupStudentDropdown. The clicked position is then looked up in a fresh
-            // getStudents() result, so it only matches if that list has the same order as the
-            // adapter's names.
+            // setupStudentDropdown. The position is in the list as filtered by the typed text, so
+            // the clicked name, and which of the students so named it is, are taken from there
+            // and looked up in a fresh getStudents() result.
             val autoCompleteTextView = textInputLayoutStudent.editText as? AutoCompleteTextView
-            autoCompleteTextView?.setOnItemClickListener { _, _, position, _ ->
+            autoCompleteTextView?.setOnItemClickListener { parent, _, position, _ ->
+                val name = parent.getItemAtPosition(position)
+                val nth = (0 until position).count { i -> parent.getItemAtPosition(i) == name }
                 CoroutineScope(Dispatchers.IO).launch {
-                    val students = gradeDatabase.studentDao().getStudents()
-                    // The bounds check keeps a stale position from indexing past a shorter student
-                    // list.
-                    if (students != null && position < students.size) {
-                        val selectedStudent = students[position]
+                    val students = gradeDatabase.studentDao().getStudents().filter { it.name == name }
+                    // The bounds check keeps a student removed since the list was shown from
+                    // indexing past the list.
+                    if (students != null && nth < students.size) {
+                        val selectedStudent = students[nth]
                         withContext(Dispatchers.Main) {
                             etGrade.setText(selectedStudent.grade)
                         }
@@ -237,11 +239,13 @@ class AddGradeDialogFragment : DialogFragment() {
                 val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, studentNames)
                 (textInputLayoutStudent.editText as? AutoCompleteTextView)?.apply {
                     setAdapter(adapter)
-                    setOnItemClickListener { _, _, position, _ ->
+                    setOnItemClickListener { parent, _, position, _ ->
+                        // The position is in the list as filtered by the typed text: the clicked
+                        // name, and which of the students so named it is, are taken from there.
+                        val name = parent.getItemAtPosition(position)
+                        val nth = (0 until position).count { i -> parent.getItemAtPosition(i) == name }
                         CoroutineScope(Dispatchers.IO).launch {
-                            // The position indexes the same list the adapter names were built
-                            // from, so this lookup matches the name that was clicked.
-                            val selectedStudent = it[position]
+                            val selectedStudent = it.filter { student -> student.name == name }[nth]
                             withContext(Dispatchers.Main) {
                                 etGrade.setText(selectedStudent.grade)
                                 Log.d("StudentSelection", "已选择学生: ${selectedStudent.name}, 年级: ${selectedStudent.grade}")

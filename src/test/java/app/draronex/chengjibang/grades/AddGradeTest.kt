@@ -86,6 +86,25 @@ class AddGradeTest {
     }
 
     @Test
+    fun typedNameFiltersAndPickFillsThatStudentsGrade() {
+        val (_, dialog) = openAddDialog()
+        val student = dialog.dropdown(R.id.textInputLayoutStudent)
+        val grade = dialog.field(R.id.etGrade)
+        student.setText("李四") // filters the list to 李四 alone, at position 0
+        waitUntil { student.adapter.count == 1 }
+        student.pickItem(0)
+        waitUntil { grade.text.toString() == "初二" }
+
+        waitUntil { dialog.dropdown(R.id.textInputLayoutExamType).adapter?.count == 3 }
+        dialog.dropdown(R.id.textInputLayoutExamType).pickItem(2) // an exam type sets the student pick anew
+        grade.setText("")
+        student.setText("李四")
+        waitUntil { student.adapter.count == 1 }
+        student.pickItem(0)
+        waitUntil { grade.text.toString() == "初二" }
+    }
+
+    @Test
     fun examTypeDecidesShownFieldsAndSubjects() {
         val (_, dialog) = openAddDialog()
         val examType = dialog.dropdown(R.id.textInputLayoutExamType)
