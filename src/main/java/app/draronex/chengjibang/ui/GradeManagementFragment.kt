@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.draronex.chengjibang.R
@@ -31,6 +32,7 @@ class GradeManagementFragment : Fragment(), AddGradeDialogFragment.OnGradeAddedL
     private var btnPrevious: Button? = null
     private var btnNext: Button? = null
     private lateinit var tvPageInfo: TextView
+    private var pagedGrades: LiveData<List<Grade>>? = null
 
     private val viewModel: GradeViewModel by viewModels {
         GradeViewModelFactory(
@@ -145,6 +147,9 @@ class GradeManagementFragment : Fragment(), AddGradeDialogFragment.OnGradeAddedL
         // Ceiling division, floored at 1 so the counter never reads "1/0". For example, 12 results
         // give (12 + 4) / 5 = 3 pages, and 0 results give 1 page.
         totalPages = maxOf((queryResults.size + pageSize - 1) / pageSize, 1)
+        // The browsed page and its count no longer fill the list or the counter.
+        pagedGrades?.removeObservers(viewLifecycleOwner)
+        viewModel.getTotalGradesCount().removeObservers(viewLifecycleOwner)
 
         // 更新分页UI
         updateCurrentPage()
@@ -153,10 +158,11 @@ class GradeManagementFragment : Fragment(), AddGradeDialogFragment.OnGradeAddedL
 
     private fun loadGrades() {
         isQueryMode = false
-        // Browse mode asks the database for one page at an offset of currentPage * pageSize. Each
-        // call adds new observers tied to the view lifecycle.
+        // Browse mode asks the database for one page at an offset of currentPage * pageSize. Only
+        // this page's query is observed: the one observed before is let go first.
         isLoading = true
-        viewModel.getGradesPaged(pageSize, currentPage * pageSize).observe(viewLifecycleOwner) { grades ->
+        pagedGrades?.removeObservers(viewLifecycleOwner)
+        viewModel.getGradesPaged(pageSize, currentPage * pageSize).also { pagedGrades = it }.observe(viewLifecycleOwner) { grades ->
             if (grades != null) {
                 // A page shorter than pageSize is taken to be the last one; the total count below
                 // also marks a final full page as the last.

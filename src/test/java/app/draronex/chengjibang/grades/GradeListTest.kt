@@ -1,5 +1,6 @@
 package app.draronex.chengjibang.grades
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,12 +8,14 @@ import app.draronex.chengjibang.R
 import app.draronex.chengjibang.database.GradeDatabase
 import app.draronex.chengjibang.resetDatabase
 import app.draronex.chengjibang.settle
+import app.draronex.chengjibang.ui.GradeAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Job 3: the grade list pages 5 grades at a time, newest inserted first. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +50,18 @@ class GradeListTest {
         root.findViewById<View>(R.id.btnPrevious).performClick()
         list.waitForExams("考试7", "考试6", "考试5", "考试4", "考试3")
         assertEquals(listOf("1/2", false, true), root.pager())
+
+        // After a change only the shown page's query may fill the list. The list is read after each main-thread task,
+        // so an earlier page's result is seen even when a later one replaces it.
+        root.findViewById<View>(R.id.btnNext).performClick()
+        list.waitForExams("考试2", "考试1")
+        dao.insert(grade("张三", "考试8", inserted = 8000L))
+        val looper = shadowOf(Looper.getMainLooper())
+        fun held() = (list.adapter as GradeAdapter).getCurrentList().map { it.examName }
+        val seen = mutableSetOf(held())
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) if (looper.isIdle) Thread.sleep(10) else { looper.runOneTask(); seen += held() }
+        assertEquals(setOf(listOf("考试2", "考试1"), listOf("考试3", "考试2", "考试1")), seen)
     }
 
     @Test

@@ -113,6 +113,12 @@ class QueryTest {
         list.waitForExams("B", "A")
         assertEquals("找到 2 条记录", lastToast())
         assertEquals("1/1", counter())
+
+        // A change to the grades leaves the results shown; the browsed page's query no longer fills the list.
+        db.gradeDao().insert(grade("张三", "C", 10))
+        settle()
+        assertEquals(listOf("B", "A"), list.shownExams())
+        assertEquals("1/1", counter())
     }
 
     @Test
