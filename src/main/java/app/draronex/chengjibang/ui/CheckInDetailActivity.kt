@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 
 import app.draronex.chengjibang.R
 import app.draronex.chengjibang.database.GradeDatabase
@@ -26,7 +27,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -235,8 +235,8 @@ class CheckInDetailActivity : AppCompatActivity(), OnMonthChangedListener {
         val calendarView = binding.calendarView
         val (startOfMonth, endOfMonth) = getLocalMonthRange(month)
 
-        // 在IO线程中加载数据，避免阻塞UI
-        CoroutineScope(Dispatchers.IO).launch {
+        // 在IO线程中加载数据，避免阻塞UI；活动销毁时取消
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 val checkInDao = GradeDatabase.getDatabase(this@CheckInDetailActivity).checkInDao()
@@ -306,10 +306,8 @@ class CheckInDetailActivity : AppCompatActivity(), OnMonthChangedListener {
                             calendarView.addDecorator(todayDecorator)
                         }
 
-                        // The legend is built when exactly one month has been marked loaded.
-                        // onCreate never calls markMonthLoaded, so the size is 0 on the first load
-                        // and the legend waits for a month change.
-                        if (loadedMonths.size == 1) {
+                        // The legend is built once, by the first load that lands.
+                        if (binding.legendLayout.childCount == 0) {
                             addLegendToCalendar()
                         }
 

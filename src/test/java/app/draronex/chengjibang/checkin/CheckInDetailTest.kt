@@ -79,11 +79,11 @@ class CheckInDetailTest {
         assertEquals("${today.year}-${today.month + 1}-${average.day}: 一般", lastToast())
         calendar.getDayView(other)!!.performClick()
         assertEquals("${today.year}-${today.month + 1}-${other.day}: 未打卡", lastToast())
-        assertEquals(0, legend.childCount) // the legend waits for a month change
+        val legendTexts = { (0 until legend.childCount).map { legend.getChildAt(it).findViewById<TextView>(R.id.legendText).text.toString() } }
+        assertEquals(listOf("好", "一般", "差", "今日未打卡"), legendTexts()) // shown with the first month
 
         calendar.previousButton.performClick()
         waitUntil { markColour(calendar.getDayFacade(lastMonth)) == colours[0] }
-        assertEquals(listOf("好", "一般", "差", "今日未打卡"),
-            (0 until legend.childCount).map { legend.getChildAt(it).findViewById<TextView>(R.id.legendText).text.toString() })
+        assertEquals(listOf("好", "一般", "差", "今日未打卡"), legendTexts())
     }
 }
