@@ -13,11 +13,13 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CheckInFinishAdapter(
-    private val checkInData: MutableList<CheckInItemDays>
+    private val checkInData: MutableList<CheckInItemDays>,
+    private val scope: CoroutineScope // 所在页面的协程作用域，页面销毁时取消日期查询
 ) : RecyclerView.Adapter<CheckInFinishAdapter.CheckInFinishViewHolder>() {
 
     var onItemLongClickListener: ((CheckInItemDays, Int) -> Unit)? = null
@@ -27,13 +29,15 @@ class CheckInFinishAdapter(
         private val tvDays: TextView = itemView.findViewById(R.id.tvDays)
         val tvStartDate: TextView = itemView.findViewById(R.id.tvStartDate)
         val tvEndDate: TextView = itemView.findViewById(R.id.tvEndDate)
+        private var datesJob: Job? = null // 本行上一次的日期查询
 
         fun bind(data: CheckInItemDays) {
             tvItemName.text = data.checkInItem
             tvDays.text = "已打卡天数: ${data.days}"
 
-            // 在协程中获取日期
-            CoroutineScope(Dispatchers.IO).launch {
+            // 在协程中获取日期；行被复用时取消上一项未完成的查询，以免它写入旧项的日期
+            datesJob?.cancel()
+            datesJob = scope.launch(Dispatchers.IO) {
                 val database = GradeDatabase.getDatabase(itemView.context)
                 val checkInDao = database.checkInDao()
 

@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 class CheckInFragment : Fragment() {
     private lateinit var viewPager: ViewPager2
     /**
-     * The same three instances are handed out by createFragment, so tab index 0, 1 and 2 always
-     * map to active, create and completed.
+     * createFragment makes a new page from these each time, as the pager requires, and tab index
+     * 0, 1 and 2 always map to active, create and completed.
      */
     private val fragments = listOf(
-        ActiveCheckInFragment(),
-        CreateCheckInFragment(),
-        CompletedCheckInFragment()
+        ::ActiveCheckInFragment,
+        ::CreateCheckInFragment,
+        ::CompletedCheckInFragment
     )
 
     fun switchToTab(position: Int, smoothScroll: Boolean = true) {
@@ -74,6 +74,6 @@ class CheckInFragment : Fragment() {
         FragmentStateAdapter(fragment) {
 
         override fun getItemCount() = fragments.size
-        override fun createFragment(position: Int) = fragments[position]
+        override fun createFragment(position: Int) = fragments[position]()
     }
 }

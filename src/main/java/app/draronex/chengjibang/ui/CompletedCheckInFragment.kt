@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.draronex.chengjibang.R
@@ -87,19 +88,20 @@ class CompletedCheckInFragment : Fragment() {
 
     //加载已完成打卡项信息
     private fun loadCheckInData(rv: RecyclerView, studentName: String) {
-        // The scope here is tied to no lifecycle, so the coroutine keeps running after the
-        // fragment is gone; requireContext() then throws, and the catch block calls
-        // requireContext() again.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The load is tied to the view, so it is cancelled when the user leaves the screen and
+        // neither block below runs then.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 val completedList = GradeDatabase.getDatabase(requireContext())
                     .checkInDao().getCompletedCheckInDaysByStudent(studentName).toMutableList()
 
                 withContext(Dispatchers.Main) {
+                    // A slower load for a student no longer picked must not replace the newer list.
+                    if (studentName != selectedStudent) return@withContext
                     // A new adapter is made on every load, so currentAdapter always points at the
                     // list for the most recently loaded student.
-                    val adapter = CheckInFinishAdapter(completedList)
+                    val adapter = CheckInFinishAdapter(completedList, viewLifecycleOwner.lifecycleScope)
                     rv.adapter = adapter
                     rv.visibility = View.VISIBLE
                     currentAdapter = adapter // 保存引用
@@ -131,10 +133,12 @@ class CompletedCheckInFragment : Fragment() {
     // 执行删除操作
     private fun deleteCheckInItem(item: CheckInItemDays, position: Int) {
         // Deletes and then re-reads on the same IO coroutine, so the new list always reflects the
-        // delete, and the UI update waits on the main thread.
+        // delete, and the UI update waits on the main thread. The write is not tied to the view, so
+        // it uses the application context and completes even if the user leaves the screen.
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val db = GradeDatabase.getDatabase(requireContext())
+                val db = GradeDatabase.getDatabase(appContext)
 
                 // 删除数据库记录
                 db.checkInDao().deleteByItem(
@@ -157,11 +161,11 @@ class CompletedCheckInFragment : Fragment() {
                         // 更新适配器数据
                         currentAdapter.updateData(updatedList)
                     }
-                    Toast.makeText(requireContext(), "${item.checkInItem}已删除", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(appContext, "${item.checkInItem}已删除", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(requireContext(), "删除失败: ${e.message}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(appContext, "删除失败: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import app.draronex.chengjibang.R
 import app.draronex.chengjibang.database.CheckIn
@@ -57,7 +58,7 @@ class CreateCheckInFragment : Fragment() {
                     if (studentNames.isNotEmpty()) {
                         val defaultStudent = studentNames[0]
                         setText(defaultStudent, false)
-                        CoroutineScope(Dispatchers.IO).launch {
+                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             GradeDatabase.getDatabase(requireContext()).studentDao().getStudents()
                             Log.d("StudentDefault", "默认学生: $defaultStudent")
                         }
@@ -90,8 +91,10 @@ class CreateCheckInFragment : Fragment() {
     }
 
     private fun addCheckInItem(studentName: String, checkInItemName: String) {
+        // The write is not tied to the view, so it completes even if the page goes away.
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
-            val checkInDao = GradeDatabase.getDatabase(requireContext()).checkInDao()
+            val checkInDao = GradeDatabase.getDatabase(appContext).checkInDao()
             val checkIn = CheckIn(
                 studentName = studentName,
                 checkInDate = Timestamp(System.currentTimeMillis()).time,
@@ -107,7 +110,7 @@ class CreateCheckInFragment : Fragment() {
             withContext(Dispatchers.Main) {
                 inputCheckInItem.text.clear()
                 Toast.makeText(
-                    requireContext(),
+                    appContext,
                     "打卡项添加成功",
                     Toast.LENGTH_SHORT
                 ).show()

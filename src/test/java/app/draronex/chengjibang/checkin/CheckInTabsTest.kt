@@ -3,6 +3,8 @@ package app.draronex.chengjibang.checkin
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -17,6 +19,7 @@ import app.draronex.chengjibang.resetDatabase
 import app.draronex.chengjibang.settle
 import app.draronex.chengjibang.shownPage
 import app.draronex.chengjibang.ui.CheckInDetailActivity
+import app.draronex.chengjibang.ui.CheckInFinishAdapter
 import app.draronex.chengjibang.ui.MainActivity
 import app.draronex.chengjibang.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -212,6 +215,20 @@ class CheckInTabsTest {
 
         pickStudent(1)
         waitUntil { rows().map { it[0] }.toSet() == setOf("练字", "写字") }
+        // A row bound to another item before its first date lookup lands shows only the new item's dates.
+        val adapter = list().adapter as CheckInFinishAdapter
+        val holder = adapter.onCreateViewHolder(list(), 0)
+        val starts = mutableListOf<String>()
+        holder.tvStartDate.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) { starts += s.toString() }
+        })
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        waitUntil { starts.isNotEmpty() }
+        settle()
+        assertEquals(listOf(rows()[1][2]), starts)
         // A look at 进行中的打卡 leaves this page with 李四 and his items.
         clickTab("进行中的打卡")
         clickTab("已完成的打卡")
