@@ -152,7 +152,7 @@ import kotlinx.coroutines.withContext
                         showGradeSelectionDialog(gradeLevels)
                         // The dialog is not modal for this call: show() returns at once, so this
                         // refresh uses the selection as it was before the user ticks anything.
-                        // Later ticks reach the chart only through "全选" or a chip removal.
+                        // Later ticks reach the chart through "确定", "全选" or a chip removal.
                         updateChart()
                     }
 
@@ -205,9 +205,8 @@ import kotlinx.coroutines.withContext
 
     private fun showExamTypeSelectionDialog(examTypes: List<String>) {
         val items = examTypes.toTypedArray()
-        // All boxes open unchecked whatever is already selected, so ticking only adds and
-        // unticking only removes relative to the current set.
-        val checkedItems = BooleanArray(items.size) { false }
+        // The boxes open showing the current selection.
+        val checkedItems = BooleanArray(items.size) { items[it] in selectedExamTypes }
 
         MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
             .setTitle("选择考试类型")
@@ -223,8 +222,8 @@ import kotlinx.coroutines.withContext
             }
             .setPositiveButton("确定") { dialog, _ ->
                 dialog.dismiss()
-                // Confirming redraws the chips but does not requery the chart.
                 updateSelectedChips()
+                updateChart()
             }
             .show()
     }
@@ -301,7 +300,7 @@ import kotlinx.coroutines.withContext
     // 显示年级选择对话框（多选）
     internal fun showGradeSelectionDialog(grades: List<String>) {
         val items = grades.toTypedArray()
-        val checkedItems = BooleanArray(items.size) { false }
+        val checkedItems = BooleanArray(items.size) { items[it] in selectedGrades }
 
         MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
             .setTitle("选择年级")
@@ -319,6 +318,7 @@ import kotlinx.coroutines.withContext
             .setPositiveButton("确定") { dialog, _ ->
                 dialog.dismiss()
                 updateSelectedGradeChips()
+                updateChart()
             }
             .show()
     }

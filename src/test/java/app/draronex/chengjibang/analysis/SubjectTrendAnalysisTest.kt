@@ -1,6 +1,8 @@
 package app.draronex.chengjibang.analysis
 
+import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import app.draronex.chengjibang.R
 import app.draronex.chengjibang.database.ExamType
@@ -35,14 +37,19 @@ class SubjectTrendAnalysisTest {
             grade("张三", "高一", "数学", "小考", day(3, 5), 10f, 10f),  // 小考 is not picked by default
             grade("张三", "高一", "数学", "期末", day(3, 15), 0f, 0f),   // no full score: no point
             grade("张三", "高二", "数学", "期末", day(4, 1), 135f, 150f),
+            grade("张三", "高三", "数学", "月考", day(4, 20), 95f, 100f),
             grade("张三", "高一", "英语", "期中", day(3, 12), 120f, 150f),
-            grade("李四", "高二", "英语", "期中", day(3, 20), 70f, 100f)
+            grade("李四", "高二", "英语", "期中", day(3, 20), 70f, 100f),
+            grade("李四", "高二", "英语", "月考", day(3, 25), 60f, 100f)
         ).forEach { db().gradeDao().insert(it) }
 
         val main = openAnalysisTab(1)
         val chart = main.findViewById<LineChart>(R.id.lineChart)
         fun rates() = chart.data?.dataSets?.single()?.entries?.map { Math.round(it.y) }
         fun chips(id: Int) = main.findViewById<ChipGroup>(id).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as Chip).text.toString() } }
+        // The button also redraws with the selection as it was; let that land before the dialog is answered.
+        fun dialog(button: Int): AlertDialog = main.findViewById<View>(button).performClick().let { settle(); ShadowAlertDialog.getLatestAlertDialog() }
+        fun AlertDialog.tick(item: String) = listView.let { l -> (0 until l.count).single { l.adapter.getItem(it) == item }.let { l.performItemClick(null, it, it.toLong()) } }
 
         // Defaults: 张三, his grade 高一, 数学, every exam type but 小考.
         assertSoon(listOf(80, 60)) { rates() }
@@ -51,10 +58,11 @@ class SubjectTrendAnalysisTest {
         assertEquals(listOf("月考\n24.03.01", "期中\n24.03.10"), (0..1).map { chart.xAxis.valueFormatter.getAxisLabel(it.toFloat(), chart.xAxis) })
         assertEquals("数学 成绩趋势", main.findViewById<TextView>(R.id.analysisTitle).text.toString())
 
-        main.findViewById<TextView>(R.id.btnGrade).performClick()
-        settle() // the button also redraws with the grades as they were; let that land first
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick() // 全选
+        // A grade ticked in the dialog and confirmed reaches the line, as 全选 does.
+        dialog(R.id.btnGrade).run { tick("高二"); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         assertSoon(listOf(80, 60, 90)) { rates() }
+        dialog(R.id.btnGrade).getButton(DialogInterface.BUTTON_NEUTRAL).performClick() // 全选
+        assertSoon(listOf(80, 60, 90, 95)) { rates() }
 
         main.findViewById<ChipGroup>(R.id.chipGroupExamTypes).let { g -> (0 until g.childCount).map { g.getChildAt(it) as Chip } }
             .single { it.text == "月考" }.performCloseIconClick()
@@ -84,6 +92,12 @@ class SubjectTrendAnalysisTest {
         assertEquals("李四", back.findViewById<TextInputLayout>(R.id.textInputLayoutStudent).editText!!.text.toString())
         assertEquals("2024-03-11", back.findViewById<TextView>(R.id.btnStartDate).text.toString())
         assertEquals(listOf(70), rates())
+        // The exam type dialog opens with the types in use ticked (月考 was taken off above); a change confirmed there reaches the line.
+        dialog(R.id.btnExamType).run {
+            assertEquals(setOf("期中", "期末"), (0 until listView.count).filter { listView.isItemChecked(it) }.map { listView.adapter.getItem(it) }.toSet())
+            tick("月考"); getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertSoon(listOf(70, 60)) { rates() }
 
         pickDate(main.findViewById(R.id.btnEndDate), 3, 15)
         assertSoon(null) { rates() }
