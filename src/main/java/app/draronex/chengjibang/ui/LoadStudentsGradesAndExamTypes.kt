@@ -15,8 +15,8 @@ private suspend fun loadStudentsGradesAndExamTypes(
             val grades = db.gradeDao().getAllGradeLevels()
             // Exam type "小考" is excluded from the offered choices.
             val examTypes = db.gradeDao().getAllExamTypes().filterNot { it == "小考" }
-            // Reads students[0] unconditionally, so an empty student list throws here.
-            defaultGrade.element = db.studentDao().getGradeByName(students[0])
+            // With no students yet, defaultGrade keeps the value it came with.
+            students.firstOrNull()?.let { defaultGrade.element = db.studentDao().getGradeByName(it) }
             Triple(students, grades, examTypes)
         }
     }
