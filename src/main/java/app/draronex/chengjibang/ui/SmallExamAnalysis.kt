@@ -29,8 +29,8 @@ import com.google.android.material.textfield.TextInputLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,6 +48,7 @@ class SmallExamAnalysis : Fragment() {
     private var selectedStudent: String? = null
     private var selectedGrade: String? = null
     private var selectedSubject: String? = null
+    private var chartRequest = 0 // 最近一次图表查询的编号
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -189,18 +190,20 @@ class SmallExamAnalysis : Fragment() {
     }
 
     /**
-     * Starts a new coroutine on every dropdown pick or date set. The scope is not tied to the
-     * fragment, so several queries can run at once and the last one to finish wins the chart.
+     * Starts a new coroutine on every dropdown pick or date set, in the fragment's scope: the query
+     * runs on IO, and only the latest one draws the chart or reports its failure, on Main.
      */
     private fun updateChart() {
-        CoroutineScope(Dispatchers.IO).launch {
+        val request = ++chartRequest
+        lifecycleScope.launch {
             try {
-                val grades = querySmallGrades() // 封装查询
+                val grades = withContext(Dispatchers.IO) { querySmallGrades() } // 封装查询
+                if (request != chartRequest) return@launch // 已被之后的查询取代
                 val entries = processData(grades)
-                withContext(Dispatchers.Main) { renderChart(entries) }
+                renderChart(entries)
             } catch (e: Exception) {
-                // Runs on the IO thread, where the Toast and requireContext() are called without
-                // switching to Main.
+                // A query overtaken by a later one, or cancelled as the fragment goes, reports nothing.
+                if (!isActive || request != chartRequest) return@launch
                 showError("更新图表失败: ${e.localizedMessage}")
             }
         }

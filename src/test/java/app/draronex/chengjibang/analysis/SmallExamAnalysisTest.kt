@@ -1,12 +1,15 @@
 package app.draronex.chengjibang.analysis
 
+import android.view.View
 import app.draronex.chengjibang.R
 import app.draronex.chengjibang.database.Student
 import app.draronex.chengjibang.database.Subject
 import app.draronex.chengjibang.lastToast
 import app.draronex.chengjibang.resetDatabase
+import app.draronex.chengjibang.settle
 import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.textfield.TextInputLayout
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,6 +63,28 @@ class SmallExamAnalysisTest {
         assertSoon(listOf(1, 1, 0)) { counts() }
         pickDate(main.findViewById(R.id.btnEndDate), 3, 8) // the end day counts in full
         assertSoon(listOf(1, 0, 0)) { counts() }
+
+        // Two picks in a row, both queries held at the database until the second: whichever ends last, the chart shows the last pick.
+        repeat(8) {
+            synchronized(db()) {
+                pick(main.findViewById(R.id.textInputLayoutSubject), "英语")
+                Thread.sleep(100)
+                pick(main.findViewById(R.id.textInputLayoutSubject), "数学")
+                Thread.sleep(200)
+            }
+            settle()
+            assertEquals(listOf(1, 0, 0), counts())
+        }
+
+        // Leaving the screen while a query runs: it neither draws nor reports, and nothing crashes.
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        pick(main.findViewById(R.id.textInputLayoutSubject), "英语")
+        main.rootView.findViewById<View>(R.id.navigation_grade_management).performClick()
+        settle()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test
