@@ -61,6 +61,7 @@ class RankTrendAnalysis : Fragment() {
     private val rankTrend = "班排趋势"
     private val schoolRankTrend = "校排趋势"
     private var currentAnalysisType: String = rankTrend
+    private var chartRequest = 0 // 最近一次图表查询的编号
 
 
     private fun initializeViews(view: View) {
@@ -136,10 +137,12 @@ class RankTrendAnalysis : Fragment() {
      * 数据加载模块
      *********************************************/
     internal fun updateRankChart() {
+        val request = ++chartRequest
         lifecycleScope.launch {
             try {
                 // IO 线程：数据库查询
                 val grades = queryRankGrades()
+                if (request != chartRequest) return@launch // 已被之后的查询取代
 
                 // 主线程：UI更新
                 withContext(Dispatchers.Main) {
@@ -152,6 +155,7 @@ class RankTrendAnalysis : Fragment() {
                 }
             } catch (e: Exception) {
                 // Any query or drawing failure leaves an empty chart instead of stale data.
+                if (request != chartRequest) return@launch
                 withContext(Dispatchers.Main) {
                     lineChart.clear()
                 }
@@ -253,6 +257,7 @@ class RankTrendAnalysis : Fragment() {
             .setPositiveButton("确定") { dialog, _ ->
                 dialog.dismiss()
                 updateSelectedGradeChips()
+                updateRankChart()
             }.show()
     }
 
@@ -341,17 +346,20 @@ class RankTrendAnalysis : Fragment() {
     }
 
 
-    private suspend fun queryRankGrades() = withContext(Dispatchers.IO) {
+    // The chosen sets are copied on the calling (main) thread, so the IO query reads no set that a toggle changes.
+    private suspend fun queryRankGrades(
+        gradeLevels: List<String> = selectedGrades.toList(), examTypes: List<String> = selectedExamTypes.toList()
+    ) = withContext(Dispatchers.IO) {
         val queryBuilder = StringBuilder("SELECT * FROM grades WHERE 1=1 ")
         val args = mutableListOf<Any?>()
 
         // 过滤条件：学生姓名、年级、考试类型、日期范围
         val conditions = listOfNotNull(
             selectedStudent?.takeIf { it.isNotEmpty() }?.let { "studentName = ?" to it },
-            selectedGrades.takeIf { it.isNotEmpty() }?.let { grades ->
+            gradeLevels.takeIf { it.isNotEmpty() }?.let { grades ->
                 "gradeLevel IN (${grades.joinToString(",") { "?" }})" to grades.toList()
             },
-            selectedExamTypes.takeIf { it.isNotEmpty() }?.let {
+            examTypes.takeIf { it.isNotEmpty() }?.let {
                 "examType IN (${it.joinToString(",") { "?" }})" to it
             },
             startDate.takeIf { it.isNotEmpty() }?.let {

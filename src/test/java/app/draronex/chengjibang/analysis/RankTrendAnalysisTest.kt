@@ -59,13 +59,20 @@ class RankTrendAnalysisTest {
         pick(type, "班排趋势")
         assertSoon(listOf(12, 9)) { ranks() }
 
-        // Grade levels ticked take effect with their chips; closing 高二 leaves 高一 only.
-        main.findViewById<View>(R.id.btnGrade).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        val list = dialog.listView
-        (0 until list.adapter.count).forEach { list.performItemClick(list.adapter.getView(it, null, list), it, it.toLong()) }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Grade levels ticked take effect on 确定, with their chips and the chart; closing 高二 leaves 高一 only.
+        fun tick(level: String) {
+            main.findViewById<View>(R.id.btnGrade).performClick()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            val list = dialog.listView
+            val i = (0 until list.adapter.count).single { list.adapter.getItem(it) == level }
+            list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tick("高一") // 李四 has no 高一 rank
+        assertSoon(null) { ranks() }
+        tick("高二")
         assertSoon(listOf("高一", "高二")) { chips(R.id.gradeChipGroup).map { it.text.toString() } }
+        assertSoon(listOf(12, 9)) { ranks() }
         chip(R.id.gradeChipGroup, "高二").performCloseIconClick()
         assertSoon(null) { ranks() }
         assertEquals("暂无排名数据", chart.noDataText)
