@@ -11,14 +11,22 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
+import java.security.MessageDigest
+import java.security.SecureRandom
 
 class DatabaseServer(
     private val context: Context,
     port: Int
 ) : NanoHTTPD(port) {
 
+    // 每次启动随机生成的访问码，只有带上它（?code=）的请求才能取得数据库
+    val accessCode: String = "%08x".format(SecureRandom().nextInt())
+
     override fun serve(session: IHTTPSession): Response {
         return when {
+            session.uri == "/database" && !MessageDigest.isEqual(
+                session.parameters["code"]?.firstOrNull()?.toByteArray(), accessCode.toByteArray()
+            ) -> newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "403 Forbidden")
             session.uri == "/database" -> serveDatabase()
             else -> newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "404 Not Found")
         }

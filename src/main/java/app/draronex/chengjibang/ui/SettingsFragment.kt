@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,7 +58,8 @@ class SettingsFragment : Fragment() {
         AlertDialog.Builder(requireContext())
             .setTitle("数据库导出服务已启动")
             .setMessage("请在另一个设备上访问：\n" +
-                    "http://$ip:8080/database")
+                    "http://$ip:8080/database?code=${httpServer?.accessCode}\n" +
+                    "访问码：${httpServer?.accessCode}")
             .setPositiveButton("关闭服务") { _, _ ->
                 httpServer?.stop()
                 httpServer = null
@@ -99,21 +101,28 @@ private fun showImportDialog() {
     val editText = EditText(requireContext()).apply {
         hint = "输入源设备IP地址"
     }
+    val codeText = EditText(requireContext()).apply {
+        hint = "输入访问码"
+    }
 
     AlertDialog.Builder(requireContext())
         .setTitle("导入数据库")
-        .setView(editText)
+        .setView(LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(editText)
+            addView(codeText)
+        })
         .setPositiveButton("导入") { _, _ ->
             val sourceIp = editText.text.toString()
             if (sourceIp.isNotEmpty()) {
-                importDatabase(sourceIp)
+                importDatabase(sourceIp, codeText.text.toString())
             }
         }
         .setNegativeButton("取消", null)
         .show()
 }
 
-private fun importDatabase(sourceIp: String) {
+private fun importDatabase(sourceIp: String, code: String) {
     CoroutineScope(Dispatchers.IO).launch {
         try {
             // 关闭数据库连接
@@ -121,7 +130,7 @@ private fun importDatabase(sourceIp: String) {
 
             // 下载数据库文件
             val tempFile = File(context?.cacheDir, "import_temp.db")
-            downloadDatabaseFile("http://$sourceIp:8080/database", tempFile)
+            downloadDatabaseFile("http://$sourceIp:8080/database?code=$code", tempFile)
 
             // 验证数据库
             validateDatabaseFile(tempFile)

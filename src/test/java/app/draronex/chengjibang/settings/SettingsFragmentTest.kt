@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -111,16 +112,17 @@ class SettingsFragmentTest {
 
         activity.findViewById<View>(R.id.btnExportDatabase).performClick()
         val first = ShadowAlertDialog.getLatestAlertDialog()
-        assertTrue(Regex("http://[0-9.]+:8080/database").containsMatchIn(shadowMessage(first)))
+        val code = Regex("http://[0-9.]+:8080/database\\?code=(\\w+)").find(shadowMessage(first))!!.groupValues[1]
 
-        val (status, bytes) = get("/database")
+        assertEquals(403, get("/database").first)                            // without the code: no database
+        val (status, bytes) = get("/database?code=$code")
         assertEquals(200, status)
         val copy = File(context.cacheDir, "downloaded.db").apply { writeBytes(bytes) }
         SQLiteDatabase.openDatabase(copy.path, null, SQLiteDatabase.OPEN_READONLY).use {
             assertEquals(2L, android.database.DatabaseUtils.queryNumEntries(it, "student_table"))
         }
         assertEquals(404, get("/other").first)
-        assertEquals(200 to bytes.size, get("/database").let { it.first to it.second.size })
+        assertEquals(200 to bytes.size, get("/database?code=$code").let { it.first to it.second.size })
 
         activity.findViewById<View>(R.id.btnExportDatabase).performClick()   // still running: the dialog again
         val again = ShadowAlertDialog.getLatestAlertDialog()
@@ -150,8 +152,8 @@ class SettingsFragmentTest {
 
         val activity = openSettings()
         waitUntil { activity.students() == listOf("张三/高一") }
-        withServer(source) {
-            activity.import("127.0.0.1")
+        withServer(source) { code ->
+            activity.import("127.0.0.1", code)
             waitUntil(10_000) { lastToast() == "导入成功" }
         }
         waitUntil { activity.students() == listOf("张三/高一", "李四/高二") }
@@ -178,8 +180,8 @@ class SettingsFragmentTest {
         settle()
 
         val tiny = File(context.filesDir, "tiny.db").apply { writeText("not a database") }
-        withServer(tiny) {
-            activity.import("127.0.0.1")
+        withServer(tiny) { code ->
+            activity.import("127.0.0.1", code)
             waitUntil(10_000) { lastToast() == "导入失败: 文件过小" }
             settle()
         }
@@ -245,26 +247,28 @@ class SettingsFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
-    /** 导入 → types [address] into the dialog's field → 导入. */
-    private fun Activity.import(address: String) {
+    /** 导入 → types [address] and [code] into the dialog's two fields → 导入. */
+    private fun Activity.import(address: String, code: String = "") {
         findViewById<View>(R.id.btnImportDatabase).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        (org.robolectric.Shadows.shadowOf(dialog).view as EditText).setText(address)
+        val fields = org.robolectric.Shadows.shadowOf(dialog).view as ViewGroup
+        (fields.getChildAt(0) as EditText).setText(address)
+        (fields.getChildAt(1) as EditText).setText(code)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     private fun shadowMessage(dialog: AlertDialog): String =
         org.robolectric.Shadows.shadowOf(dialog).message.toString()
 
-    /** Runs [block] while a DatabaseServer on 127.0.0.1:8080 serves [file] as its database. */
-    private fun withServer(file: File, block: () -> Unit) {
+    /** Runs [block], given the access code, while a DatabaseServer on 127.0.0.1:8080 serves [file] as its database. */
+    private fun withServer(file: File, block: (String) -> Unit) {
         val other = object : ContextWrapper(context) {
             override fun getDatabasePath(name: String) = file
         }
         val server = DatabaseServer(other, 8080)
         server.start()
         try {
-            block()
+            block(server.accessCode)
         } finally {
             server.stop()
         }
