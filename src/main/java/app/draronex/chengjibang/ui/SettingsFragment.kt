@@ -123,37 +123,38 @@ private fun showImportDialog() {
 }
 
 private fun importDatabase(sourceIp: String, code: String) {
+    val appContext = requireContext().applicationContext  // 下载中离开本页，导入也照常完成
     CoroutineScope(Dispatchers.IO).launch {
         try {
-            // 关闭数据库连接
-            GradeDatabase.closeDatabase()
-
             // 下载数据库文件
-            val tempFile = File(context?.cacheDir, "import_temp.db")
+            val tempFile = File(appContext.cacheDir, "import_temp.db")
             downloadDatabaseFile("http://$sourceIp:8080/database?code=$code", tempFile)
 
             // 验证数据库
             validateDatabaseFile(tempFile)
 
+            // 关闭数据库连接（在替换前才关：下载期间其他页面仍会用到它）
+            GradeDatabase.closeDatabase()
+
             // 执行替换
-            val currentDb = context?.getDatabasePath("grade_database.db")
+            val currentDb = appContext.getDatabasePath("grade_database.db")
             replaceDatabaseFile(tempFile, currentDb)
 
             // 重新打开数据库
-            db = GradeDatabase.getDatabase(requireContext())
+            db = GradeDatabase.getDatabase(appContext)
 
             withContext(Dispatchers.Main) {
-                Toast.makeText(context, "导入成功", Toast.LENGTH_SHORT).show()
-                rebindAllData()
+                Toast.makeText(appContext, "导入成功", Toast.LENGTH_SHORT).show()
+                if (view != null) rebindAllData()
             }
         } catch (e: Exception) {
-            db = GradeDatabase.getDatabase(requireContext())
+            db = GradeDatabase.getDatabase(appContext)
             withContext(Dispatchers.Main) {
-                Toast.makeText(context, "导入失败: ${e.message}", Toast.LENGTH_LONG).show()
-                rebindAllData()
+                Toast.makeText(appContext, "导入失败: ${e.message}", Toast.LENGTH_LONG).show()
+                if (view != null) rebindAllData()
             }
         } finally {
-            db = GradeDatabase.getDatabase(requireContext())  // 尝试恢复数据库连接
+            db = GradeDatabase.getDatabase(appContext)  // 尝试恢复数据库连接
         }
     }
 }

@@ -26,6 +26,7 @@ import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -166,6 +167,30 @@ class SettingsFragmentTest {
     }
 
     @Test
+    fun importFinishesWhenTheScreenIsLeftDuringTheDownload() {
+        db.studentDao().insert(Student(name = "张三", grade = "高一"))
+        db.studentDao().insert(Student(name = "李四", grade = "高二"))
+        GradeDatabase.closeDatabase()
+        val source = File(context.filesDir, "source.db")
+        context.getDatabasePath("grade_database.db").copyTo(source)
+        db.studentDao().delete(db.studentDao().getStudents()[1])
+
+        val activity = openSettings()
+        waitUntil { activity.students() == listOf("张三/高一") }
+        val download = CountDownLatch(2)
+        withServer(source, download) { code ->
+            activity.import("127.0.0.1", code)
+            waitUntil(10_000) { download.count == 1L }                        // the request has reached the server
+            activity.findViewById<View>(R.id.navigation_grade_management).performClick()
+            settle()
+            download.countDown()                                              // the download goes on and ends
+            waitUntil(10_000) { lastToast() == "导入成功" }
+        }
+        activity.findViewById<View>(R.id.navigation_settings).performClick()
+        waitUntil { activity.students() == listOf("张三/高一", "李四/高二") }
+    }
+
+    @Test
     fun failedImportKeepsTheCurrentData() {
         db.studentDao().insert(Student(name = "张三", grade = "高一"))
         db.studentDao().insert(Student(name = "李四", grade = "高二"))
@@ -260,10 +285,13 @@ class SettingsFragmentTest {
     private fun shadowMessage(dialog: AlertDialog): String =
         org.robolectric.Shadows.shadowOf(dialog).message.toString()
 
-    /** Runs [block], given the access code, while a DatabaseServer on 127.0.0.1:8080 serves [file] as its database. */
-    private fun withServer(file: File, block: (String) -> Unit) {
+    /**
+     * Runs [block], given the access code, while a DatabaseServer on 127.0.0.1:8080 serves [file] as its database;
+     * with [gate], each request counts it down once, then waits until it reaches 0.
+     */
+    private fun withServer(file: File, gate: CountDownLatch? = null, block: (String) -> Unit) {
         val other = object : ContextWrapper(context) {
-            override fun getDatabasePath(name: String) = file
+            override fun getDatabasePath(name: String) = file.also { gate?.run { countDown(); await() } }
         }
         val server = DatabaseServer(other, 8080)
         server.start()
