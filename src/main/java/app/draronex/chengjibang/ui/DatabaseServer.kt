@@ -37,7 +37,7 @@ class DatabaseServer(
             GradeDatabase.closeDatabase()
             val tempFile = createTempCopy()
 
-            val fileBytes = Files.readAllBytes(tempFile.toPath())
+            val fileBytes = Files.readAllBytes(tempFile.toPath()).also { tempFile.delete() }  // 已读入内存，随即删除临时文件
             val response = newFixedLengthResponse(
                 Response.Status.OK,
                 "application/octet-stream",
@@ -48,10 +48,12 @@ class DatabaseServer(
             }
 
             // 请求处理完后删除临时文件
+            val previous = asyncRunner  // 它接手过的连接在停止服务时也要关闭
             setAsyncRunner(object : AsyncRunner {
                 private val running = java.util.Collections.synchronizedList(mutableListOf<ClientHandler>())
 
                 override fun closeAll() {
+                    previous.closeAll()
                     running.toList().forEach { it.close() }
                 }
 

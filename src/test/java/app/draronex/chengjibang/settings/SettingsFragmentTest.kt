@@ -181,7 +181,7 @@ class SettingsFragmentTest {
         withServer(source, download) { code ->
             activity.import("127.0.0.1", code)
             waitUntil(10_000) { download.count == 1L }                        // the request has reached the server
-            activity.findViewById<View>(R.id.navigation_grade_management).performClick()
+            activity.findViewById<View>(R.id.navigation_grade_management).performClick()   // leaves 设置
             settle()
             download.countDown()                                              // the download goes on and ends
             waitUntil(10_000) { lastToast() == "导入成功" }
