@@ -175,9 +175,10 @@ private fun validateDatabaseFile(file: File) {
     if (file.length() < 1024) throw IOException("文件过小")
 
     SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-        val cursor = db.rawQuery("PRAGMA integrity_check", null)
-        if (cursor.moveToFirst() && cursor.getString(0) != "ok") {
-            throw SQLiteException("数据库损坏: ${cursor.getString(0)}")
+        db.rawQuery("PRAGMA integrity_check", null).use { cursor ->
+            if (cursor.moveToFirst() && cursor.getString(0) != "ok") {
+                throw SQLiteException("数据库损坏: ${cursor.getString(0)}")
+            }
         }
     }
 }
