@@ -1,7 +1,6 @@
 package app.draronex.chengjibang.ui
 
 import android.content.Context
-import android.util.Log
 
 import app.draronex.chengjibang.database.GradeDatabase
 
@@ -47,7 +46,7 @@ class DatabaseServer(
                 addHeader("Content-Disposition", "attachment; filename=grade_database.db")
             }
 
-            // 请求处理完后删除临时文件
+            // 记下此后的连接，停止服务时关闭（临时文件在读入后已删除）
             val previous = asyncRunner  // 它接手过的连接在停止服务时也要关闭
             setAsyncRunner(object : AsyncRunner {
                 private val running = java.util.Collections.synchronizedList(mutableListOf<ClientHandler>())
@@ -63,13 +62,7 @@ class DatabaseServer(
 
                 override fun exec(code: ClientHandler) {
                     running.add(code)
-                    try {
-                        code.run()
-                    } finally {
-                        runCatching { tempFile.delete() }.onFailure {
-                            Log.e("HTTP", "删除临时文件失败", it)
-                        }
-                    }
+                    code.run()
                 }
             })
 
