@@ -12,8 +12,6 @@ import com.github.mikephil.charting.highlight.Highlight
 
 private class RankMarkerView(context: Context, layoutResource: Int) : MarkerView(context, layoutResource) {
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
-        // This cast yields null on mismatch but its result is never used.
-        val grade=entry?.data as? Grade //Read in highlighted data points
         // Throws if the entry is null or its data is not a Grade.
         val data=entry?.data as Grade
         findViewById<TextView>(R.id.tvexamtype).text = data.examType
