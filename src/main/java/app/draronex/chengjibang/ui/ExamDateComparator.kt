@@ -2,7 +2,7 @@ package app.draronex.chengjibang.ui
 
 import app.draronex.chengjibang.database.Grade
 
-class ExamDateComparator<T>() : Comparator<Grade> {
+class ExamDateComparator : Comparator<Grade> {
     /**
      * Null exam dates sort before all others.
      */
