@@ -528,7 +528,7 @@ import kotlinx.coroutines.withContext
           // 6. 创建数据集
         val entries = examData.mapIndexed { index, exam ->
             // 计算得分率（使用fullScore字段）
-            val percentage = (exam.score / exam.fullScore.toFloat()) * 100
+            val percentage = (exam.score / exam.fullScore) * 100
             Entry(index.toFloat(), percentage).apply {
                 // Keeps the source Grade on each point so a selection handler can read the
                 // underlying record.
