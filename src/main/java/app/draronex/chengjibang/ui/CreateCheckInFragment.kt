@@ -20,8 +20,6 @@ import app.draronex.chengjibang.database.GradeDatabase
 
 import com.google.android.material.textfield.TextInputLayout
 
-import java.sql.Timestamp
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,7 +95,7 @@ class CreateCheckInFragment : Fragment() {
             val checkInDao = GradeDatabase.getDatabase(appContext).checkInDao()
             val checkIn = CheckIn(
                 studentName = studentName,
-                checkInDate = Timestamp(System.currentTimeMillis()).time,
+                checkInDate = System.currentTimeMillis(),
                 checkInItem = checkInItemName,
                 uuid = java.util.UUID.randomUUID().toString(),
                 isFinished = 0,
