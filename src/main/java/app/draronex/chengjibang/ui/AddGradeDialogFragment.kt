@@ -136,7 +136,7 @@ class AddGradeDialogFragment : DialogFragment() {
                     val students = gradeDatabase.studentDao().getStudents().filter { it.name == name }
                     // The bounds check keeps a student removed since the list was shown from
                     // indexing past the list.
-                    if (students != null && nth < students.size) {
+                    if (nth < students.size) {
                         val selectedStudent = students[nth]
                         withContext(Dispatchers.Main) {
                             etGrade.setText(selectedStudent.grade)
