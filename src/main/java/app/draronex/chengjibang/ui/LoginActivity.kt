@@ -26,14 +26,14 @@ class LoginActivity : AppCompatActivity() {
         // 登录按钮点击
         findViewById<Button>(R.id.btnLogin).setOnClickListener {
             // Only an empty field is rejected; whitespace-only input still goes on to loginUser.
-            val userPhone = findViewById<EditText>(R.id.tvUserPhone).text.toString()
-            if (userPhone.isEmpty()) {
+            val userName = findViewById<EditText>(R.id.tvUserPhone).text.toString()
+            if (userName.isEmpty()) {
                 Toast.makeText(this, "请输入用户名", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // 登录用户
             lifecycleScope.launch {
-                val result = userManager.loginUser(userPhone)
+                val result = userManager.loginUser(userName)
                 if (result.isSuccess) {
                     startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                     // finish() removes the login screen from the back stack, so Back from
