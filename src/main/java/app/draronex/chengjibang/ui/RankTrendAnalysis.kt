@@ -357,7 +357,7 @@ class RankTrendAnalysis : Fragment() {
         val conditions = listOfNotNull(
             selectedStudent?.takeIf { it.isNotEmpty() }?.let { "studentName = ?" to it },
             gradeLevels.takeIf { it.isNotEmpty() }?.let { grades ->
-                "gradeLevel IN (${grades.joinToString(",") { "?" }})" to grades.toList()
+                "gradeLevel IN (${grades.joinToString(",") { "?" }})" to grades
             },
             examTypes.takeIf { it.isNotEmpty() }?.let {
                 "examType IN (${it.joinToString(",") { "?" }})" to it
